@@ -1,0 +1,69 @@
+package soldelin.freevpn.vpn.speedtest.com.Internet.Speed.Test.adapter;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.f;
+import androidx.fragment.app.i;
+
+import soldelin.freevpn.vpn.speedtest.com.Internet.Speed.Test.Fragment.HistoryFragment;
+import soldelin.freevpn.vpn.speedtest.com.Internet.Speed.Test.Fragment.NetworkFragment;
+import soldelin.freevpn.vpn.speedtest.com.Internet.Speed.Test.Fragment.SpeedTestFragment;
+
+public final class SectionsPagerAdapter extends i {
+
+    // Our Pager Adapter
+    private Activity activity;
+
+    public SectionsPagerAdapter(f fm, Activity activity) {
+        super(fm);
+        this.activity = activity ;
+    }
+
+
+    // Get Item at [ POSITION ]
+    @Override
+    public final Fragment a(int position) {
+
+
+        // Position 1 gives SpeedTestFragment and position 2 gives HistoryFragment. Any other
+        // position, including 0, falls through to NetworkFragment.
+        if(position==1)
+        {
+            return new SpeedTestFragment(activity);
+        }
+        else if(position==2)
+        {
+            return new HistoryFragment(activity);
+        }
+
+        // Default
+        return new NetworkFragment(activity);
+    }
+
+
+    // Return Fragment Tab Title
+    @Override
+    public final CharSequence b(int position) {
+        switch (position) {
+            case 0:
+                return "Speed Test";
+            case 1:
+                return "History";
+            case 2:
+                return "Network";
+        }
+        // Positions outside 0 to 2 have no title.
+        return null;
+    }
+
+
+    // Tab Count
+    @Override
+    public final int c() {
+        // Fixed at three tabs, so valid positions are 0, 1 and 2.
+        return 3;
+    }
+
+
+}
