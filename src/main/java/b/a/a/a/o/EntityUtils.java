@@ -1,6 +1,8 @@
 package b.a.a.a.o;
 
-import b.a.a.a.k_2;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.util.Args;
+import cz.msebera.android.httpclient.util.ByteArrayBuffer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,14 +13,14 @@ import java.io.InputStream;
 public final class EntityUtils {
 
     /**
-     * Closes the content stream of the entity if {@code entity.h()} reports true.
+     * Closes the content stream of the entity if {@code entity.isStreaming()} reports true.
      */
-    public static void consume(final k_2 entity) throws IOException {
+    public static void consume(final HttpEntity entity) throws IOException {
         if (entity == null) {
             return;
         }
-        if (entity.h()) {
-            final InputStream instream = entity.a();
+        if (entity.isStreaming()) {
+            final InputStream instream = entity.getContent();
             if (instream != null) {
                 instream.close();
             }
@@ -35,30 +37,30 @@ public final class EntityUtils {
      * 
      * @throws IOException if an error occurs reading the input stream
      */
-    public static byte[] toByteArray(final k_2 entity) throws IOException {
-        a_2.a(entity, "Entity");
-        final InputStream instream = entity.a();
+    public static byte[] toByteArray(final HttpEntity entity) throws IOException {
+        Args.notNull(entity, "Entity");
+        final InputStream instream = entity.getContent();
         if (instream == null) {
             return null;
         }
         try {
             // Checked before the int cast below, which would otherwise wrap a length above
             // Integer.MAX_VALUE into a wrong or negative size.
-            a_2.a(entity.b() <= Integer.MAX_VALUE,
+            Args.check(entity.getContentLength() <= Integer.MAX_VALUE,
                     "HTTP entity too large to be buffered in memory");
-            int i = (int) entity.b();
+            int i = (int) entity.getContentLength();
             // A negative length becomes a 4096-byte starting capacity. The length only sizes the
             // buffer; reading still goes on to the end of the stream.
             if (i < 0) {
                 i = 4096;
             }
-            final c_2 buffer = new c_2(i);
+            final ByteArrayBuffer buffer = new ByteArrayBuffer(i);
             final byte[] tmp = new byte[4096];
             int l;
             while ((l = instream.read(tmp)) != -1) {
-                buffer.a(tmp, 0, l);
+                buffer.append(tmp, 0, l);
             }
-            return buffer.a();
+            return buffer.toByteArray();
         } finally {
             // Closing in finally releases the stream even when a read throws.
             instream.close();
