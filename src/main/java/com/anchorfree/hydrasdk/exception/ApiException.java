@@ -3,9 +3,9 @@ package com.anchorfree.hydrasdk.exception;
 import com.anchorfree.hydrasdk.api.ApiRequest;
 import com.anchorfree.hydrasdk.api.response.BaseResponse;
 
-import d.aa;
-
 import java.io.IOException;
+
+import okhttp3.Response;
 
 public class ApiException extends IOException {
 
@@ -36,7 +36,7 @@ public class ApiException extends IOException {
         return new RequestException(request, response.getResult(), response.getError());
     }
 
-    public static ApiException fromHttpResponse(ApiRequest request, aa response) {
+    public static ApiException fromHttpResponse(ApiRequest request, Response response) {
         return new HttpResponseException(request, response);
     }
 

@@ -2,19 +2,19 @@ package com.anchorfree.hydrasdk.exception;
 
 import com.anchorfree.hydrasdk.api.ApiRequest;
 
-import d.aa;
+import okhttp3.Response;
 
 public final class HttpResponseException extends RequestException {
 
     public final int statusCode;
-    private final aa response;
+    private final Response response;
 
     /**
-     * result comes from response.d and statusCode from response.c; error is always empty.
+     * result comes from response.message() and statusCode from response.code(); error is always empty.
      */
-    public HttpResponseException(ApiRequest request, aa response) {
-        super(request, response.d, "");
+    public HttpResponseException(ApiRequest request, Response response) {
+        super(request, response.message(), "");
         this.response = response;
-        this.statusCode = response.c;
+        this.statusCode = response.code();
     }
 }

@@ -8,8 +8,9 @@ import java.io.IOException;
 import java.net.Socket;
 
 /**
- * Polls a fixed host and port from a background thread; the no-argument constructor is the only
- * public way to build one.
+ * Polls a host and a fixed port from a background thread; the no-argument constructor is the only
+ * public way to build one. The host is the system property hydrasdk.socket.host, by default the
+ * in-tunnel address.
  */
 public class SocketClient {
 
@@ -22,7 +23,7 @@ public class SocketClient {
     ReaderThread readerThread;
 
     public SocketClient() {
-        this("100.64.250.1");
+        this(System.getProperty("hydrasdk.socket.host", "100.64.250.1"));
     }
 
     private SocketClient(String _host) {

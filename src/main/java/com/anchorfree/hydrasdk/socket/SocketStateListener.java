@@ -29,6 +29,7 @@ public class SocketStateListener implements ClientListener, MessageListener {
 
     public SocketStateListener(VPNService vpnService) {
         this.vpnService = vpnService;
+        client.listener = this;
     }
 
     @Override public final void onError(ErrorCodeException e) {
