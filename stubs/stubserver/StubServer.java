@@ -2,7 +2,9 @@
 // 127.0.0.1 that computes its answers from a data file of VPN servers (servers.csv: country code
 // and address). Under /user/ it answers the VPN SDK stand-in: login issues a token; countries
 // counts the servers of each country; credentials picks a server of the country asked, or of the
-// country with most servers. A missing or unknown token answers NOT_AUTHORIZED.
+// country with most servers. A missing or unknown token answers NOT_AUTHORIZED. Under /config/ it
+// serves the files of config/ beside the data file (the ad module's config and images), with
+// "{server}" in a JSON file replaced by this server's URL.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -38,6 +40,7 @@ public final class StubServer {
     private final Map<String, List<String>> servers = new TreeMap<>();
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final AtomicInteger turn = new AtomicInteger();
+    private final Path configFolder;
     private final HttpServer server;
 
     /** Starts on 127.0.0.1 at the port (0: any free one) with the servers of the data file. */
@@ -47,8 +50,10 @@ public final class StubServer {
             String[] fields = line.split(",");
             servers.computeIfAbsent(fields[0].trim(), country -> new ArrayList<>()).add(fields[1].trim());
         }
+        configFolder = dataFile.toAbsolutePath().getParent().resolve("config");
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/user/", this::user);
+        server.createContext("/config/", this::config);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -109,6 +114,19 @@ public final class StubServer {
         send(exchange, 200, gson.toJson(answer));
     }
 
+    private void config(HttpExchange exchange) throws IOException {
+        Path file = configFolder.resolve(exchange.getRequestURI().getPath().substring("/config/".length())).normalize();
+        if (!file.startsWith(configFolder) || !Files.isRegularFile(file)) {
+            send(exchange, 404, "Not found");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        if (file.toString().endsWith(".json")) {
+            bytes = new String(bytes, StandardCharsets.UTF_8).replace("{server}", url()).getBytes(StandardCharsets.UTF_8);
+        }
+        send(exchange, 200, bytes);
+    }
+
     private String busiest() {
         String best = null;
         for (Map.Entry<String, List<String>> entry : servers.entrySet()) {
@@ -125,7 +143,10 @@ public final class StubServer {
     }
 
     static void send(HttpExchange exchange, int status, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, int status, byte[] bytes) throws IOException {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -26,7 +26,7 @@ public class InterstrialADActivity extends AppCompatActivity {
     private ImageView iconImage, closeButton;
     /**
      * These defaults are overwritten in onCreate by the intent extras, which are null when an
-     * extra is absent.
+     * extra is absent; the name and description are then shown.
      */
     String appName = "App Name", packageName = "Package Name", description = "This is Application description.";
     private LinearLayout headerLayout;
@@ -69,6 +69,8 @@ public class InterstrialADActivity extends AppCompatActivity {
         this.appName = getIntent().getStringExtra("appname");
         this.packageName = getIntent().getStringExtra("packagename");
         this.description = getIntent().getStringExtra("desc");
+        appNameText.setText(appName);
+        descriptionText.setText(description);
         closeButton.setOnClickListener(view -> InterstrialADActivity.this.finish());
 
         installLayout.setOnClickListener(view -> {

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.gs.customlist.R;
 
 public final class RateDialogHelper {
@@ -43,22 +45,22 @@ public final class RateDialogHelper {
                 prefs.edit().putInt("launch_count", 0).commit();
             }
 
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context, R.style.MyAlertDialogStyle);
-            builder.a(R.string.rate_me_title).b(R.string.rate_me_message).a(R.string.rate_me_positive_btn, (dialog, which) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
+            builder.setTitle(R.string.rate_me_title).setMessage(R.string.rate_me_message).setPositiveButton(R.string.rate_me_positive_btn, (dialog, which) -> {
                 context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
                 // Both this button and the next set isrategiven, so later calls go straight home.
                 // The third button does not, so the dialog returns on the next call.
                 prefs.edit().putBoolean("isrategiven", true).commit();
-            }).b(R.string.rate_me_negative_btn, (dialog, which) -> {
+            }).setNegativeButton(R.string.rate_me_negative_btn, (dialog, which) -> {
                 prefs.edit().putBoolean("isrategiven", true).commit();
                 dialog.dismiss();
-            }).c(R.string.rate_me_neutral_btn, (dialog, which) -> {
+            }).setNeutralButton(R.string.rate_me_neutral_btn, (dialog, which) -> {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_MAIN);
                 intent.addCategory(Intent.CATEGORY_HOME);
                 dialog.dismiss();
                 ((Activity) context).startActivity(intent);
-            }).b();
+            }).show();
         } catch (Exception e) {
         }
     }

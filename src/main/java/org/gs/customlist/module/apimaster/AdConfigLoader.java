@@ -7,9 +7,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
 import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.gs.customlist.module.ads.BitmapPreloader;
 import org.gs.customlist.module.classess.AppConfig;
@@ -27,11 +29,10 @@ public final class AdConfigLoader {
     public AdConfigLoader(Activity activity) { this.activity = activity; }
 
     public final void fetchConfig() {
-        a_2 client = new a_2();
-        client.a();
+        AsyncHttpClient client = new AsyncHttpClient();
         // The config file name is the package name plus ".json", e.g. package "org.example.app" is
         // fetched as baseUrl + "org.example.app.json".
-        client.a(this.baseUrl + this.activity.getPackageName() + ".json", new ConfigCallback());
+        client.get(this.baseUrl + this.activity.getPackageName() + ".json", new ConfigCallback());
     }
 
     /**
@@ -57,13 +58,13 @@ public final class AdConfigLoader {
     /**
      * Receives the config download result. Every value is written through the outer activity.
      */
-    public final class ConfigCallback extends c_2 {
+    public final class ConfigCallback extends AsyncHttpResponseHandler {
         public ConfigCallback() {
         }
 
         // Called when the config request fails: store the default settings.
         @Override
-        public final void c() {
+        public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             // The fallback values clear ad ids to null and leave isDownloadComplete false, so no
             // custom ad image is treated as ready.
             SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.activeId, 2);
@@ -93,12 +94,16 @@ public final class AdConfigLoader {
             SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppName, null);
             SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppDesc, null);
             SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppUrl, null);
-            SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppPackage, null);
+            SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppPackageName, null);
 
             SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.isFbBannerAdShow, 0);
             SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.googleAdmobAppId, null);
             SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.googleAdmobNativeAdId, null);
             SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.isActiveNativeAdvance, 0);
+            SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isRateDialogShow, false);
+            SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isExitAdShow, false);
+            SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.exitAdLink, null);
+            SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.exitAdTitle, null);
             // This text is the fallback update message. A matching config entry replaces it, even
             // with null.
             String str = "This version not supported longer so please Update new Version is available to download. Downlaoding the latest version you will get the latest features,improvements and bug fix version";
@@ -108,7 +113,7 @@ public final class AdConfigLoader {
 
         // Called with the downloaded config JSON.
         @Override
-        public final void a(byte[] bytes) {
+        public final void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
             try {
                 // The bytes are decoded with the platform default charset, which is UTF-8 on
                 // Android.
@@ -164,7 +169,14 @@ public final class AdConfigLoader {
                         SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppName, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getNotiappname());
                         SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppDesc, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getNotidesc());
                         SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppUrl, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getNotiurl());
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppPackage, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getNotipkg());
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppPackageName, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getNotipkg());
+                        AdConfigLoader.this.activity.startService(new Intent(AdConfigLoader.this.activity, CustomNotification.class)
+                                .putExtra("action", SharedPrefs.getPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppUrl)));
+
+                        SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isRateDialogShow, Boolean.parseBoolean(((ResponseData.InfoBean) responseData.getInfo().get(i)).getIs_rate_dialog_show()));
+                        SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isExitAdShow, Boolean.parseBoolean(((ResponseData.InfoBean) responseData.getInfo().get(i)).getIs_exit_ad_show()));
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.exitAdLink, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getExit_ad_link());
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.exitAdTitle, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getExit_ad_title());
 
 
                         // These lookups sit outside the inner try, so their exceptions go to the

@@ -10,12 +10,11 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import androidx.core.app.e_2;
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -82,7 +81,7 @@ public class CustomNotification extends Service {
         smallView.setTextViewText(org.gs.customlist.R.id.appname, appName);
         smallView.setTextViewText(org.gs.customlist.R.id.status_bar_artist_name, description);
 
-        h notificationManager = h.a(getApplicationContext());
+        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(getApplicationContext());
         Notification notification = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -104,28 +103,8 @@ public class CustomNotification extends Service {
         notification.defaults |= 4;
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-        // When the extras carry the side-channel flag, the notification is queued through h.d and
-        // the direct post with id 1000 is cancelled.
-        boolean useSideChannel = false;
-        Bundle extras = e_2.a(notification);
-        useSideChannel = extras != null && extras.getBoolean("android.support.useSideChannel");
-
-        if (!useSideChannel) {
-            // The fixed id 1000 means each new promotion replaces the previous one.
-            notificationManager.b.notify(null, 1000, notification);
-            return;
-        }
-
-        // Hand the notification to the side channel and clear the direct one
-        h.a_2 task = new h.a_2(notificationManager.a.getPackageName(), notification);
-        // h.d is created lazily while holding the h.c lock, so only one instance ever exists.
-        synchronized (h.c) {
-            if (h.d == null) {
-                h.d = new h.c_2(notificationManager.a.getApplicationContext());
-            }
-            h.d.a.obtainMessage(0, task).sendToTarget();
-        }
-        notificationManager.b.cancel(null, 1000);
+        // The fixed id 1000 means each new promotion replaces the previous one.
+        notificationManager.notify(1000, notification);
     }
 
     @Override
@@ -142,10 +121,10 @@ public class CustomNotification extends Service {
 
             String CHANNEL_ID = "com.filemanager.globalFileexplorer.ANDROID";
             Notification notification =
-                    new e_2.b_2(this, CHANNEL_ID)
-                            .a("")
-                            .b("")
-                            .b();
+                    new NotificationCompat.Builder(this, CHANNEL_ID)
+                            .setContentTitle("")
+                            .setContentText("")
+                            .build();
 
             startForeground(1, notification);
             stopForeground(1);
@@ -159,7 +138,7 @@ public class CustomNotification extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         // These are read again on every start, and the image task uses whatever was read last.
-        targetPackage = SharedPrefs.getPrefString(getApplicationContext(), AppConfig.targetPackageName);
+        targetPackage = SharedPrefs.getPrefString(getApplicationContext(), AppConfig.notificationAppPackageName);
         title = SharedPrefs.getPrefString(getApplicationContext(), AppConfig.notificationAppName);
         artist = SharedPrefs.getPrefString(getApplicationContext(), AppConfig.notificationAppDesc);
         try {

@@ -70,6 +70,11 @@ public final class AppConfig {
     public static String notificationAppDesc="notifcationappdesc";
     public static String notificationAppUrl="notifcationappurl";
     public static String notificationAppPackageName="notifcationapppackagename";
+    // keys for the back-press flow: the rate dialog, or the exit dialog with its link and title
+    public static String isRateDialogShow="isratedialogshow";
+    public static String isExitAdShow="isexitadshow";
+    public static String exitAdLink="exitadlink";
+    public static String exitAdTitle="exitadtitle";
     /**
      * Stores the default display's pixel size in deviceWidth and deviceHeight, replacing any
      * earlier reading.

@@ -1,0 +1,12 @@
+// Stand-in for Facebook Audience Network's ad listener (outside code that can't run here).
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError error);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
