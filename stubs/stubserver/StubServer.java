@@ -4,7 +4,8 @@
 // counts the servers of each country; credentials picks a server of the country asked, or of the
 // country with most servers. A missing or unknown token answers NOT_AUTHORIZED. Under /config/ it
 // serves the files of config/ beside the data file (the ad module's config and images), with
-// "{server}" in a JSON file replaced by this server's URL.
+// "{server}" in a JSON file replaced by this server's URL. Under /speed/ it answers the speed test:
+// ping, download (of the size asked) and upload (answering the count of bytes received).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -54,6 +55,7 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/user/", this::user);
         server.createContext("/config/", this::config);
+        server.createContext("/speed/", this::speed);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -125,6 +127,24 @@ public final class StubServer {
             bytes = new String(bytes, StandardCharsets.UTF_8).replace("{server}", url()).getBytes(StandardCharsets.UTF_8);
         }
         send(exchange, 200, bytes);
+    }
+
+    private void speed(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.equals("/speed/ping")) {
+            send(exchange, 200, "pong");
+        } else if (path.equals("/speed/download")) {
+            String query = exchange.getRequestURI().getQuery();
+            int size = Integer.parseInt(query != null && query.startsWith("size=") ? query.substring(5) : "0");
+            send(exchange, 200, new byte[Math.min(Math.max(size, 0), 100_000_000)]);
+        } else if (path.equals("/speed/upload")) {
+            long count = 0;
+            byte[] buffer = new byte[16384];
+            for (int n; (n = exchange.getRequestBody().read(buffer)) != -1; ) count += n;
+            send(exchange, 200, Long.toString(count));
+        } else {
+            send(exchange, 404, "Not found");
+        }
     }
 
     private String busiest() {

@@ -42,6 +42,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -150,7 +151,7 @@ public final class d_2 {
         if (accessToken != null) body.put("access_token", accessToken);
         final ApiRequest request = new ApiRequest(path, body);
         Request httpRequest = new Request.Builder()
-                .url(clientInfo.getBaseUrl() + path)
+                .url(HttpUrl.get(clientInfo.getBaseUrl()).resolve(path))
                 .post(RequestBody.create(MediaType.get("application/json"), gson.toJson(body)))
                 .build();
         http.newCall(httpRequest).enqueue(new Callback() {

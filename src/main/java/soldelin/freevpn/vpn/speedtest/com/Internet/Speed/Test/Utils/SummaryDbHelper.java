@@ -1,5 +1,6 @@
 package soldelin.freevpn.vpn.speedtest.com.Internet.Speed.Test.Utils;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -20,6 +21,18 @@ public final class SummaryDbHelper extends SQLiteOpenHelper {
     {
         super(context, "summary_report", null, 1);
 
+    }
+
+
+    // save one speed test result
+    public final void addSummaryReport(SummaryRecord record){
+        ContentValues values=new ContentValues();
+        values.put("networkdate", record.networkDate);
+        values.put("networkname", record.networkName);
+        values.put("downloadspeed", record.downloadSpeed);
+        values.put("uploadspeed", record.uploadSpeed);
+        values.put("pingspeed", record.pingSpeed);
+        this.getWritableDatabase().insert("SummaryTable", null, values);
     }
 
 

@@ -3,19 +3,19 @@ package soldelin.freevpn.vpn.speedtest.com.Internet.Speed.Test.adapter;
 import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import soldelin.freevpn.vpn.speedtest.com.Internet.Speed.Test.Fragment.HistoryFragment;
 import soldelin.freevpn.vpn.speedtest.com.Internet.Speed.Test.Fragment.NetworkFragment;
 import soldelin.freevpn.vpn.speedtest.com.Internet.Speed.Test.Fragment.SpeedTestFragment;
 
-public final class SectionsPagerAdapter extends i {
+public final class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     // Our Pager Adapter
     private Activity activity;
 
-    public SectionsPagerAdapter(f fm, Activity activity) {
+    public SectionsPagerAdapter(FragmentManager fm, Activity activity) {
         super(fm);
         this.activity = activity ;
     }
@@ -23,16 +23,16 @@ public final class SectionsPagerAdapter extends i {
 
     // Get Item at [ POSITION ]
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
 
 
-        // Position 1 gives SpeedTestFragment and position 2 gives HistoryFragment. Any other
-        // position, including 0, falls through to NetworkFragment.
-        if(position==1)
+        // Each position gives the fragment its title names: 0 SpeedTestFragment, 1
+        // HistoryFragment. Any other position, including 2, falls through to NetworkFragment.
+        if(position==0)
         {
             return new SpeedTestFragment(activity);
         }
-        else if(position==2)
+        else if(position==1)
         {
             return new HistoryFragment(activity);
         }
@@ -44,7 +44,7 @@ public final class SectionsPagerAdapter extends i {
 
     // Return Fragment Tab Title
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return "Speed Test";
@@ -60,7 +60,7 @@ public final class SectionsPagerAdapter extends i {
 
     // Tab Count
     @Override
-    public final int c() {
+    public final int getCount() {
         // Fixed at three tabs, so valid positions are 0, 1 and 2.
         return 3;
     }

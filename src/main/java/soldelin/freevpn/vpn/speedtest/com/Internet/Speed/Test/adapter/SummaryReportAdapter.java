@@ -22,7 +22,7 @@ import java.util.Date;
  * Binds each SummaryRecord to a row. It keeps the list it is given, so later changes to that list
  * show up after a refresh.
  */
-public final class SummaryReportAdapter extends RecyclerView.a_2 {
+public final class SummaryReportAdapter extends RecyclerView.Adapter {
 
     private Activity activity;
     private ArrayList<SummaryRecord> items;
@@ -34,23 +34,23 @@ public final class SummaryReportAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final RecyclerView.v a(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // Inflating Layout
         return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_summary_report,null));
     }
 
     @Override
-    public final void a(RecyclerView.v holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         ViewHolder viewHolder = (ViewHolder) holder;
 
         // Views
-        ImageView netNameImage=viewHolder.a.findViewById(R.id.netNameTxt);
-        TextView netDateTimeText=viewHolder.a.findViewById(R.id.netDateTimeTxt);
-        TextView netDownloadText=viewHolder.a.findViewById(R.id.netDownloadTxt);
-        TextView netUploadText=viewHolder.a.findViewById(R.id.netUploadTxt);
-        TextView netPingText=viewHolder.a.findViewById(R.id.netPingTxt);
+        ImageView netNameImage=viewHolder.itemView.findViewById(R.id.netNameTxt);
+        TextView netDateTimeText=viewHolder.itemView.findViewById(R.id.netDateTimeTxt);
+        TextView netDownloadText=viewHolder.itemView.findViewById(R.id.netDownloadTxt);
+        TextView netUploadText=viewHolder.itemView.findViewById(R.id.netUploadTxt);
+        TextView netPingText=viewHolder.itemView.findViewById(R.id.netPingTxt);
 
         // Date Time conversion and parse
         try {
@@ -109,7 +109,7 @@ public final class SummaryReportAdapter extends RecyclerView.a_2 {
 
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
@@ -117,7 +117,7 @@ public final class SummaryReportAdapter extends RecyclerView.a_2 {
     /**
      * The holder caches no views, so findViewById runs again on every bind.
      */
-    final class ViewHolder extends RecyclerView.v {
+    final class ViewHolder extends RecyclerView.ViewHolder {
         ViewHolder(View itemLayout) {
             super(itemLayout);
         }
