@@ -16,8 +16,8 @@ import soldelin.freevpn.vpn.adapter.HistoryAdapter;
 import soldelin.freevpn.vpn.utility.AppUtils;
 import soldelin.freevpn.vpn.utility.PreferenceUtils;
 
-import org.gs.customlist.module.AdManager;
-import org.gs.customlist.module.callbacks.AdCallback;
+import org.gs.customlist.module.AdHelper;
+import org.gs.customlist.module.callbacks.AdClosedCallback;
 import org.gs.customlist.module.classess.AppConfig;
 import org.gs.customlist.module.classess.SharedPrefs;
 import org.json.JSONArray;
@@ -78,16 +78,16 @@ import java.util.Random;
                                 int rand = new Random().nextInt(randNo);
                                 if (rand == 0){
 
-                                    AdCallback adCallback = new AdCallback() {
+                                    AdClosedCallback adCallback = new AdClosedCallback() {
                                         @Override
                                         public void onAdClosed() {
                                             AppConfig.isInitialized = true;
                                         }
                                     };
 
-                                    AdManager.getInstance().adCallback = adCallback;
-                                    AdManager.getInstance().activity = VPN_History_Activity.this;
-                                    AdManager.getInstance().show();
+                                    AdHelper.getInstance().adClosedCallback = adCallback;
+                                    AdHelper.getInstance().currentActivity = VPN_History_Activity.this;
+                                    AdHelper.getInstance().showInterstitial();
                                 }
 
 
@@ -99,16 +99,16 @@ import java.util.Random;
                             int rand = new Random().nextInt(randNo);
                             if (rand == 0){
 
-                                AdCallback adCallback = new AdCallback() {
+                                AdClosedCallback adCallback = new AdClosedCallback() {
                                     @Override
                                     public void onAdClosed() {
                                         AppConfig.isInitialized = true;
                                     }
                                 };
 
-                                AdManager.getInstance().adCallback = adCallback;
-                                AdManager.getInstance().activity = VPN_History_Activity.this;
-                                AdManager.getInstance().show();
+                                AdHelper.getInstance().adClosedCallback = adCallback;
+                                AdHelper.getInstance().currentActivity = VPN_History_Activity.this;
+                                AdHelper.getInstance().showInterstitial();
                             }
 
 
@@ -140,7 +140,7 @@ import java.util.Random;
         try {
 
             RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
-            AdManager.getInstance().showBanner(adContainer);
+            AdHelper.getInstance().showBanner(adContainer);
 
 
         } catch (Exception e) {

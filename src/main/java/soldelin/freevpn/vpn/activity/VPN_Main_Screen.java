@@ -36,12 +36,17 @@ import soldelin.freevpn.vpn.utility.PreferenceUtils;
 
 import com.anchorfree.hydrasdk.a.b_2;
 import com.anchorfree.hydrasdk.a.f;
-import com.anchorfree.hydrasdk.a.g;
+import com.anchorfree.hydrasdk.api.ApiRequest;
 import com.anchorfree.hydrasdk.api.a_2;
 import com.anchorfree.hydrasdk.api.data.Country;
 import com.anchorfree.hydrasdk.api.data.ServerCredentials;
+import com.anchorfree.hydrasdk.callbacks.ClientListener;
+import com.anchorfree.hydrasdk.exception.ApiException;
+import com.anchorfree.hydrasdk.exception.ErrorCodeException;
+import com.anchorfree.hydrasdk.exception.HttpResponseException;
+import com.anchorfree.hydrasdk.exception.HydraException;
+import com.anchorfree.hydrasdk.exception.RequestException;
 import com.anchorfree.hydrasdk.exception.k;
-import com.anchorfree.hydrasdk.exception.l;
 import com.anchorfree.hydrasdk.d_2;
 import com.anchorfree.hydrasdk.vpnservice.VPNState;
 import com.bumptech.glide.Glide;
@@ -59,15 +64,17 @@ import java.util.Timer;
 import java.util.UUID;
 
 import org.gs.customlist.module.AdHelper;
+import org.gs.customlist.module.DailyChecker;
 import org.gs.customlist.module.ExitButtonListener;
 import org.gs.customlist.module.ForceUpdateListener;
 import org.gs.customlist.module.RateButtonListener;
 import org.gs.customlist.module.RateDialogHelper;
 import org.gs.customlist.module.UpdateCancelListener;
 import org.gs.customlist.module.UpdateListener;
+import org.gs.customlist.module.ads.AdManager;
 import org.gs.customlist.module.ads.BitmapPreloader;
-import org.gs.customlist.module.ads.InterstitialLoader;
-import org.gs.customlist.module.ads.SecondaryInterstitialLoader;
+import org.gs.customlist.module.ads.FacebookInterstitial;
+import org.gs.customlist.module.apimaster.AdConfigLoader;
 import org.gs.customlist.module.apimaster.AppInstallReciever;
 import org.gs.customlist.module.callbacks.AdCallback;
 import org.gs.customlist.module.callbacks.AdClosedCallback;
@@ -79,10 +86,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * This is the main VPN screen. It handles its own button clicks and receives the f and g callbacks
- * it registers for in onStart.
+ * This is the main VPN screen. It handles its own button clicks and receives the f and ClientListener
+ * callbacks it registers for in onStart.
  */
-public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickListener, f, g {
+public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickListener, f, ClientListener {
 
     Dialog connectingDialog;
     private String country = "";
@@ -114,7 +121,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                 }
 
                 @Override
-                public void a(com.anchorfree.hydrasdk.b.e_2 error) {
+                public void a(HydraException error) {
                     startVpnConnection();
                 }
             });
@@ -140,11 +147,11 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                     // This uses the field VPN_Main_Screen.this.country, which is the code that was
                     // requested, while the history entry below uses the country parameter reported
                     // with the credentials. The two can differ.
-                    AppUtils.setCountryFlag(VPN_Main_Screen.this, VPN_Main_Screen.this.country, countryImage);
+                    AppUtils.loadCountryFlag(VPN_Main_Screen.this, VPN_Main_Screen.this.country, countryImage);
                     try {
                         try {
                             JSONObject json = new JSONObject();
-                            JSONArray array = PreferenceUtils.getConnectionHistory(VPN_Main_Screen.this);
+                            JSONArray array = PreferenceUtils.getHistory(VPN_Main_Screen.this);
                             // A new UUID is created for each connected update, so connecting twice
                             // without a disconnect adds two history entries, and only the second
                             // one can later be closed.
@@ -159,7 +166,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                             // milliseconds.
                             json.put("disconnectedTime", 0);
                             array.put(json);
-                            PreferenceUtils.saveConnectionHistory(VPN_Main_Screen.this, array);
+                            PreferenceUtils.saveHistory(VPN_Main_Screen.this, array);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -174,7 +181,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                     connectionButton.setBackground(getResources().getDrawable(R.drawable.disconnect));
                     countryImage.setImageDrawable(getResources().getDrawable(R.drawable.earth_icon));
                     try {
-                        JSONArray array = PreferenceUtils.getConnectionHistory(VPN_Main_Screen.this);
+                        JSONArray array = PreferenceUtils.getHistory(VPN_Main_Screen.this);
                         for (int count = 0; count < array.length(); count++) {
                             // Each history entry is matched by the UUID stored when it was
                             // created, so only that session's entry gets its disconnect time.
@@ -185,7 +192,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                                 array.getJSONObject(count).put("disconnectedTime", System.currentTimeMillis());
                             }
                         }
-                        PreferenceUtils.saveConnectionHistory(VPN_Main_Screen.this, array);
+                        PreferenceUtils.saveHistory(VPN_Main_Screen.this, array);
                         // Clearing the id means a second disconnect update, for example from
                         // onResume followed by onDestroy, cannot overwrite the disconnect time
                         // already stored.
@@ -282,12 +289,12 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                     try {
                         // Offer an update when the configured version is newer than the installed one
                         if (adHelper.context != null && new InternetChecker(adHelper.context).isOnline()
-                                && adHelper.getVersionCode() < SharedPrefs.getPrefInt(adHelper.context, AppConfig.latestVersionCode, 0)) {
+                                && adHelper.getVersionCode() < SharedPrefs.getPrefInt(adHelper.context, AppConfig.newVersionCode, 0)) {
                             // An optional update is offered once: the flag is cleared right after
                             // the dialog is shown. A forced update cannot be cancelled, and its
                             // flag is never cleared, so it appears again on every check until
-                            // latestVersionCode is no longer above the installed version.
-                            if (SharedPrefs.getPrefBoolean(adHelper.context, AppConfig.isOptionalUpdate)) {
+                            // newVersionCode is no longer above the installed version.
+                            if (SharedPrefs.getPrefBoolean(adHelper.context, AppConfig.isUpdate)) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(adHelper.context,
                                         org.gs.customlist.R.style.MyAlertDialogStyle);
                                 builder.setPositiveButton("Update", new UpdateListener(adHelper, packageName));
@@ -297,8 +304,8 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                                 dialog.setTitle("New Update Available");
                                 dialog.setMessage(SharedPrefs.getPrefString(adHelper.context, AppConfig.updateMessage));
                                 dialog.show();
-                                SharedPrefs.setPrefBoolean(adHelper.context, AppConfig.isOptionalUpdate, false);
-                            } else if (SharedPrefs.getPrefBoolean(adHelper.context, AppConfig.isForceUpdate)) {
+                                SharedPrefs.setPrefBoolean(adHelper.context, AppConfig.isUpdate, false);
+                            } else if (SharedPrefs.getPrefBoolean(adHelper.context, AppConfig.isForcefully)) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(adHelper.context,
                                         org.gs.customlist.R.style.MyAlertDialogStyle);
                                 builder.setPositiveButton("Update", new ForceUpdateListener(adHelper, packageName));
@@ -373,12 +380,12 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void a(l error) {
+    public void onError(ErrorCodeException error) {
         handleError(error);
     }
 
     @Override
-    public void a(VPNState vpnState) {
+    public void onVpnStateChanged(VPNState vpnState) {
 
     }
 
@@ -386,8 +393,8 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
         String errorMessage = null;
         if (error instanceof com.anchorfree.hydrasdk.b.g) {
             errorMessage = getResources().getString(R.string.no_internet);
-        } else if (error instanceof l) {
-            switch (((l) error).a) {
+        } else if (error instanceof ErrorCodeException) {
+            switch (((ErrorCodeException) error).code) {
                 case 191:
                     errorMessage = getResources().getString(R.string.went_wrong);
                     break;
@@ -404,24 +411,24 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                 errorMessage = getResources().getString(R.string.went_wrong);
             } else if (error.getCause() instanceof com.anchorfree.hydrasdk.b.g) {
                 errorMessage = getResources().getString(R.string.went_wrong);
-            } else if (error.getCause() instanceof com.anchorfree.hydrasdk.b.j) {
-                com.anchorfree.hydrasdk.b.j cause = (com.anchorfree.hydrasdk.b.j) error.getCause();
-                if ("TRAFFIC_EXCEED".equals(cause.b)) {
+            } else if (error.getCause() instanceof RequestException) {
+                RequestException cause = (RequestException) error.getCause();
+                if ("TRAFFIC_EXCEED".equals(cause.result)) {
                     // exceeded traffic gets the generic message as well
                 }
                 errorMessage = getResources().getString(R.string.went_wrong);
             } else {
                 errorMessage = getResources().getString(R.string.went_wrong);
             }
-        } else if (error instanceof com.anchorfree.hydrasdk.b.b_2) {
-            switch (((com.anchorfree.hydrasdk.b.b_2) error).a) {
+        } else if (error instanceof HttpResponseException) {
+            switch (((HttpResponseException) error).statusCode) {
                 case 500:
                 case 401:
                     errorMessage = getResources().getString(R.string.went_wrong);
                     break;
             }
         }
-        // A null message means no toast. In particular, b_2 errors with codes other than 500 or
+        // A null message means no toast. In particular, HTTP errors with codes other than 500 or
         // 401 are shown to the user in no way.
         if (errorMessage != null) {
             AppUtils.showToast(errorMessage);
@@ -442,7 +449,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void a(final com.anchorfree.hydrasdk.b.e_2 error) {
+            public void a(final HydraException error) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -465,7 +472,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
         if (d_2.a()) {
             d_2.a(country, new b_2() {
                 @Override
-                public void a(com.anchorfree.hydrasdk.b.e_2 error) {
+                public void a(HydraException error) {
                     try {
                         // connectingDialog cannot be cancelled by the user. It is closed only
                         // here, in the success callback, or in the country-list failure path, so
@@ -638,12 +645,12 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                                     adHelper.adCallback.onRateRequested();
                                 }
                             } else if (SharedPrefs.getPrefBoolean(adHelper.context, AppConfig.isExitAdShow)
-                                    && BitmapPreloader.bitmap != null) {
+                                    && BitmapPreloader.preloadedBitmap != null) {
                                 String exitAdLink = SharedPrefs.getPrefString(adHelper.context, AppConfig.exitAdLink);
                                 SharedPrefs.getPrefString(adHelper.context, AppConfig.exitAdTitle);
                                 try {
                                     // Exit dialog showing the preloaded promotion image
-                                    AppConfig.initScreenSize(adHelper.context);
+                                    AppConfig.readScreenSize(adHelper.context);
                                     adHelper.exitDialog = new Dialog(adHelper.context, org.gs.customlist.R.style.MyAlertDialogStyle);
                                     adHelper.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     adHelper.exitDialog.setContentView(org.gs.customlist.R.layout.layout_rate_us);
@@ -662,8 +669,8 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                                     RelativeLayout installLayout = (RelativeLayout) adHelper.exitDialog.findViewById(org.gs.customlist.R.id.img_appinstall);
                                     TextView rateUsButton = (TextView) adHelper.exitDialog.findViewById(org.gs.customlist.R.id.btnRateUs);
                                     TextView exitButton = (TextView) adHelper.exitDialog.findViewById(org.gs.customlist.R.id.btnExit);
-                                    if (BitmapPreloader.bitmap != null) {
-                                        BitmapDrawable drawable = new BitmapDrawable(adHelper.context.getResources(), BitmapPreloader.bitmap);
+                                    if (BitmapPreloader.preloadedBitmap != null) {
+                                        BitmapDrawable drawable = new BitmapDrawable(adHelper.context.getResources(), BitmapPreloader.preloadedBitmap);
                                         if (Build.VERSION.SDK_INT >= 16) {
                                             installLayout.setBackground(drawable);
                                         } else {
@@ -760,7 +767,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
 
                         d_2.a(new a_2() {
                             @Override
-                            public void a(com.anchorfree.hydrasdk.api.e_2 apiRequest, Object result) {
+                            public void a(ApiRequest apiRequest, Object result) {
                                 // Pick the country with the most servers
                                 List<Country> countries = (List<Country>) result;
                                 int index = 0, servers = 0;
@@ -776,7 +783,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                             }
 
                             @Override
-                            public void a(com.anchorfree.hydrasdk.b.a_2 ex) {
+                            public void a(ApiException ex) {
                                 ex.printStackTrace();
                                 try {
                                     if (connectingDialog != null && connectingDialog.isShowing()) {
@@ -803,6 +810,10 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_main);
+        // Once a day the ad config is fetched again.
+        if (new DailyChecker(this).isNewDay()) {
+            new AdConfigLoader(this).fetchConfig();
+        }
 
         try {
             AdHelper adHelper = AdHelper.getInstance();
@@ -815,21 +826,21 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                 adHelper.firstAdUnitId = null;
                 adHelper.secondAdUnitId = null;
                 AudienceNetworkAds.initialize(this);
-                String adsAppId = SharedPrefs.getPrefString(this, AppConfig.adsAppId);
+                String adsAppId = SharedPrefs.getPrefString(this, AppConfig.googleAdmobAppId);
                 if (adsAppId != null) {
                     apx.a().a(this, adsAppId);
                 }
-                if (SharedPrefs.getPrefString(this, AppConfig.firstAdUnitId) != null) {
-                    adHelper.firstAdUnitId = SharedPrefs.getPrefString(this, AppConfig.firstAdUnitId);
+                if (SharedPrefs.getPrefString(this, AppConfig.googleAd) != null) {
+                    adHelper.firstAdUnitId = SharedPrefs.getPrefString(this, AppConfig.googleAd);
                 }
-                if (SharedPrefs.getPrefString(this, AppConfig.secondAdUnitId) != null) {
-                    adHelper.secondAdUnitId = SharedPrefs.getPrefString(this, AppConfig.secondAdUnitId);
+                if (SharedPrefs.getPrefString(this, AppConfig.fbAd) != null) {
+                    adHelper.secondAdUnitId = SharedPrefs.getPrefString(this, AppConfig.fbAd);
                 }
                 new BitmapPreloader(adHelper.context).execute();
                 adHelper.context.sendBroadcast(new Intent(adHelper.context, AppInstallReciever.class));
                 // The network defaults to 1. If any setup step throws, both fields are forced to
                 // 1, so the delayed load below still has a known branch.
-                AdHelper.adNetwork = AdHelper.savedAdNetwork = SharedPrefs.getPrefInt(this, AppConfig.adNetwork, 1);
+                AdHelper.adNetwork = AdHelper.savedAdNetwork = SharedPrefs.getPrefInt(this, AppConfig.activeId, 1);
             } catch (Exception e) {
                 AdHelper.savedAdNetwork = 1;
                 AdHelper.adNetwork = 1;
@@ -855,16 +866,16 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                                 if (AdHelper.adNetwork == 1) {
                                     if (adHelper.firstAdUnitId != null && adHelper.firstAdUnitId.length() > 0) {
                                         adHelper.prepareFirstInterstitial();
-                                        InterstitialLoader loader = InterstitialLoader.getInstance();
-                                        loader.listener = adHelper.firstAdListener;
-                                        loader.load(adHelper.context, adHelper.firstAdUnitId);
+                                        AdManager loader = AdManager.getInstance();
+                                        loader.callback = adHelper.firstAdListener;
+                                        loader.loadInterstitial(adHelper.context, adHelper.firstAdUnitId);
                                     }
                                 } else if (AdHelper.adNetwork == 2 && adHelper.secondAdUnitId != null
                                         && adHelper.secondAdUnitId.length() > 0) {
                                     adHelper.prepareSecondInterstitial();
-                                    SecondaryInterstitialLoader loader = SecondaryInterstitialLoader.getInstance();
-                                    loader.listener = adHelper.secondAdListener;
-                                    loader.load(adHelper.context, adHelper.secondAdUnitId);
+                                    FacebookInterstitial loader = FacebookInterstitial.getInstance();
+                                    loader.callback = adHelper.secondAdListener;
+                                    loader.loadInterstitial(adHelper.context, adHelper.secondAdUnitId);
                                 }
                             }
                         }
@@ -886,18 +897,18 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
 
         // Offline, the d_2 call below is skipped. Its failure callback shows a toast and also
         // passes the error to handleError.
-        if (!AppUtils.isOnline()) {
+        if (!AppUtils.isNetworkConnected()) {
             showNoInternetDialog();
             AppUtils.showToast(getResources().getString(R.string.no_internet));
         } else {
             d_2.a(new com.anchorfree.hydrasdk.api.f("anonymous"), new a_2() {
                 @Override
-                public void a(com.anchorfree.hydrasdk.api.e_2 apiRequest, Object result) {
+                public void a(ApiRequest apiRequest, Object result) {
 
                 }
 
                 @Override
-                public void a(com.anchorfree.hydrasdk.b.a_2 ex) {
+                public void a(ApiException ex) {
                     ex.printStackTrace();
                     AppUtils.showToast(getResources().getString(R.string.went_wrong));
                     handleError(ex);
@@ -968,7 +979,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
         }
 
         try {
-            if (!AppUtils.isOnline()) showNoInternetDialog();
+            if (!AppUtils.isNetworkConnected()) showNoInternetDialog();
         } catch (Exception ignored) {
         }
     }
@@ -976,10 +987,10 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
-        // This registers the activity for both callback types. a(l) passes errors to handleError,
-        // and the other callbacks do nothing.
+        // This registers the activity for both callback types. onError passes errors to
+        // handleError, and the other callbacks do nothing.
         d_2.a((f) this);
-        d_2.a((g) this);
+        d_2.a((ClientListener) this);
     }
 
     public void showPopup(View v) {

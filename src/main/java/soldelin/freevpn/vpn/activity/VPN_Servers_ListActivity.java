@@ -18,15 +18,18 @@ import soldelin.freevpn.vpn.adapter.FragmentTabAdapter;
 import soldelin.freevpn.vpn.fragment.ServerListFragment;
 import soldelin.freevpn.vpn.utility.AppUtils;
 
+import com.anchorfree.hydrasdk.api.ApiRequest;
 import com.anchorfree.hydrasdk.api.data.Country;
 import com.anchorfree.hydrasdk.d_2;
+import com.anchorfree.hydrasdk.exception.ApiException;
+import com.anchorfree.hydrasdk.exception.HydraException;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import org.gs.customlist.module.AdManager;
+import org.gs.customlist.module.AdHelper;
 
 public class VPN_Servers_ListActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -51,7 +54,7 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
             startRefreshAnimation();
             d_2.a(new com.anchorfree.hydrasdk.api.a_2() {
                 @Override
-                public final void a(com.anchorfree.hydrasdk.api.e_2 apiRequest, Object obj) {
+                public final void a(ApiRequest apiRequest, Object obj) {
                     // The success result is cast to a Country list and copied into the shared
                     // list, replacing its old contents.
                     List<Country> d = (List<Country>) obj;
@@ -78,7 +81,7 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
                 }
 
                 @Override
-                public final void a(com.anchorfree.hydrasdk.b.a_2 apiException) {
+                public final void a(ApiException apiException) {
                     // Give up after a few attempts, otherwise retry
                     if (retryCount > 3) {
                         AppUtils.showToast("Failed to load servers");
@@ -119,7 +122,7 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
         try {
 
             RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.banner_container);
-            AdManager.getInstance().showBanner(adContainer);
+            AdHelper.getInstance().showBanner(adContainer);
 
 
         } catch (Exception e) {
@@ -158,7 +161,7 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
                     }
 
                     @Override
-                    final public void a(com.anchorfree.hydrasdk.b.e_2 hydraException) {
+                    final public void a(HydraException hydraException) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {

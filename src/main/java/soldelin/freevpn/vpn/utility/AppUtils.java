@@ -11,11 +11,11 @@ import android.widget.Toast;
 
 import soldelin.freevpn.vpn.R;
 
-import com.a.a.c.b.i;
-import com.a.a.c.d.a.g;
-import com.a.a.c.d.a.j;
-import com.a.a.g.e_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Locale;
 
@@ -26,36 +26,23 @@ public class AppUtils {
      * and if it fails.
      */
     public static void loadCountryFlag(Context context, String countryCode, ImageView imageView) {
-        e_2 requestOptions = new e_2();
-        j downsampleStrategy = j.b;
-        g transformation = new g();
-        // Each step works on a copy while the options ask for one
-        for (; requestOptions.v; requestOptions = requestOptions.c()) {}
-        requestOptions.a(downsampleStrategy);
-        e_2 transformedOptions;
-        for (transformedOptions = requestOptions.a(transformation, true); transformedOptions.v; transformedOptions = transformedOptions.c()) {}
-        // Earth icon while loading
-        transformedOptions.h = R.drawable.earth_icon;
-        transformedOptions.a |= 0x80;
-        transformedOptions.g = null;
-        transformedOptions.a &= ~0x40;
-        e_2 checkedOptions;
-        for (checkedOptions = transformedOptions.f(); checkedOptions.v; checkedOptions = checkedOptions.c()) {}
-        // Earth icon when loading fails
-        checkedOptions.f = R.drawable.earth_icon;
-        checkedOptions.a |= 0x20;
-        checkedOptions.e = null;
-        checkedOptions.a &= ~0x10;
-        e_2 finalOptions = checkedOptions.f().b(i.a).a(g_2.HIGH);
+        // Circle-cropped, high priority and cached on disk, with the earth icon while it loads
+        // and when loading fails
+        RequestOptions requestOptions = new RequestOptions()
+                .circleCrop()
+                .placeholder(R.drawable.earth_icon)
+                .error(R.drawable.earth_icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .priority(Priority.HIGH);
 
-        com.a.a.j glide = com.a.a.c_2.b(context);
+        RequestManager glide = Glide.with(context);
         // countryCode goes into the URL path unchanged, so its case and content decide which image
         // is asked for.
         String url = "https://www.countryflags.io/" + countryCode + "/shiny/64.png";
 
-        glide.e().a(url)
-                .a(finalOptions)
-                .a(imageView);
+        glide.load(url)
+                .apply(requestOptions)
+                .into(imageView);
     }
 
     public static void showToast(String message) {
