@@ -12,9 +12,6 @@ import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -24,24 +21,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.TunnelHost;
 import testsupport.Wait;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocketStateListenerTest {
 
     @Test
-    public void whileConnectedReadsALengthPrefixedMessageAndStopsOnIdle() throws IOException {
+    public void whileConnectedReadsALengthPrefixedMessageAndStopsOnIdle() throws Exception {
         assertEquals("127.0.0.1", new SocketClient().host);
-        try (ServerSocket tunnelHost = new ServerSocket()) {
-            tunnelHost.setReuseAddress(true);
-            tunnelHost.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 5555));
-            tunnelHost.setSoTimeout(10000);
+        try (TunnelHost tunnelHost = new TunnelHost()) {
             SocketStateListener listener = new SocketStateListener(new VPNService());
             List<String> messages = new CopyOnWriteArrayList<>();
             listener.listeners.add(messages::add);
 
             listener.onVpnStateChanged(VPNState.CONNECTED);
-            try (Socket peer = tunnelHost.accept()) {
+            try (Socket peer = tunnelHost.next()) {
                 DataOutputStream out = new DataOutputStream(peer.getOutputStream());
                 out.writeInt(5);
                 out.write("hello".getBytes(StandardCharsets.UTF_8));
