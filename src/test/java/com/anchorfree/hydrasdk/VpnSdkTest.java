@@ -25,30 +25,13 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
+import testsupport.AppTestBase;
 import testsupport.Wait;
 
-@RunWith(RobolectricTestRunner.class)
-public class VpnSdkTest {
-    static StubServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StubServer(0, StubServer.DATA);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
+public class VpnSdkTest extends AppTestBase {
     static void startSdk(String baseUrl) {
         ClientInfo.a_2 builder = ClientInfo.newBuilder();
         builder.a = "carrier";

@@ -156,6 +156,7 @@ public class MainScreenTest extends AppTestBase {
         idle();
         assertTrue(AppConfig.isInitialized);
         AppConfig.isInitialized = false;
+        org.gs.customlist.module.ads.AdManager.getInstance().interstitialAd = null;
 
         VPN_History_Activity history = Robolectric.buildActivity(VPN_History_Activity.class).setup().get();
         idle();

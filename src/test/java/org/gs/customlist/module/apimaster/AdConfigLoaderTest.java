@@ -19,31 +19,14 @@ import org.gs.customlist.R;
 import org.gs.customlist.module.ads.BitmapPreloader;
 import org.gs.customlist.module.classess.AppConfig;
 import org.gs.customlist.module.classess.SharedPrefs;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
+import testsupport.AppTestBase;
 import testsupport.Wait;
 
-@RunWith(RobolectricTestRunner.class)
-public class AdConfigLoaderTest {
-    static StubServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StubServer(0, StubServer.DATA);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
+public class AdConfigLoaderTest extends AppTestBase {
     static AdConfigLoader loader(Activity activity, String folder) {
         AdConfigLoader loader = new AdConfigLoader(activity);
         loader.baseUrl = backend.url() + folder;

@@ -20,13 +20,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -42,23 +38,10 @@ import soldelin.freevpn.vpn.speedtest.com.Internet.Speed.Test.Utils.SummaryDbHel
 import soldelin.freevpn.vpn.speedtest.com.Internet.Speed.Test.adapter.SectionsPagerAdapter;
 import soldelin.freevpn.vpn.speedtest.com.Internet.Speed.Test.adapter.SummaryReportAdapter;
 import soldelin.freevpn.vpn.speedtest.com.Internet.Speed.Test.model.SummaryRecord;
-import stubserver.StubServer;
+import testsupport.AppTestBase;
 import testsupport.Wait;
 
-@RunWith(RobolectricTestRunner.class)
-public class SpeedTestSectionTest {
-    static StubServer backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new StubServer(0, StubServer.DATA);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
+public class SpeedTestSectionTest extends AppTestBase {
     static NetworkInfo info(int type, String name, boolean connected) {
         NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
