@@ -33,7 +33,7 @@ import org.gs.customlist.module.AdHelper;
 
 public class VPN_Servers_ListActivity extends AppCompatActivity implements View.OnClickListener {
 
-    List<Country> countries = new ArrayList<>();
+    public List<Country> countries = new ArrayList<>();
     private int retryCount = 0;
     private ViewPager viewPager;
     private ImageView refreshButton;

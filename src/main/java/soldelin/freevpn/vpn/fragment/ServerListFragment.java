@@ -1,6 +1,7 @@
 package soldelin.freevpn.vpn.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import soldelin.freevpn.vpn.R;
+import soldelin.freevpn.vpn.activity.VPN_Servers_ListActivity;
 import soldelin.freevpn.vpn.adapter.CountryAdapter;
 
 import com.anchorfree.hydrasdk.api.data.Country;
@@ -26,12 +28,25 @@ import java.util.List;
  */
 public class ServerListFragment extends Fragment implements CountryAdapter.CountrySelectListener {
 
-    private final Activity activity;
-    private final List<Country> countries;
+    private Activity activity;
+    private List<Country> countries;
+
+    public ServerListFragment() {
+    }
 
     public ServerListFragment(Activity activity, List<Country> countries) {
         this.activity = activity;
         this.countries = countries;
+    }
+
+    /**
+     * A fragment that Android restores into a recreated list screen takes that screen's shared list.
+     */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
+        if (countries == null) countries = ((VPN_Servers_ListActivity) context).countries;
     }
 
     @Override

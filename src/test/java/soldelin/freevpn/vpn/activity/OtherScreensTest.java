@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -76,6 +77,24 @@ public class OtherScreensTest extends AppTestBase {
         assertTrue(servers.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(servers).getResultCode());
         assertEquals("de", shadowOf(servers).getResultIntent().getStringExtra("country"));
+    }
+
+    @Test
+    public void serverListTurnedToLandscapeStillListsAndReturnsTheTappedCountry() {
+        logIn();
+        ActivityController<VPN_Servers_ListActivity> controller = Robolectric.buildActivity(VPN_Servers_ListActivity.class).setup();
+        Wait.until(() -> controller.get().countries.size() == 4);
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        VPN_Servers_ListActivity servers = controller.configurationChange(landscape).visible().get();
+        Wait.until(() -> servers.countries.size() == 4 && servers.findViewById(R.id.txtCountryName) != null);
+        RecyclerView list = (RecyclerView) servers.findViewById(R.id.txtCountryName).getParent().getParent();
+        Wait.until(() -> list.getAdapter().getItemCount() == 5 && list.findViewHolderForAdapterPosition(4) != null);
+        assertEquals("Select the fastest server", rowText(list, 0, R.id.txtCountryName));
+        assertEquals("United States", rowText(list, 4, R.id.txtCountryName));
+        list.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertTrue(servers.isFinishing());
+        assertEquals("us", shadowOf(servers).getResultIntent().getStringExtra("country"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.FrameLayout;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -89,6 +91,25 @@ public class SpeedTestSectionTest extends AppTestBase {
         Wait.until(() -> activity.findViewById(R.id.netDownloadTxt) != null);
         assertEquals(record.downloadSpeed.replace(" ", "\n"), text(activity, R.id.netDownloadTxt));
         assertTrue(text(activity, R.id.netDateTimeTxt).startsWith("Today\n"));
+    }
+
+    @Test
+    public void turnedToLandscapeTheTabsStillRunAndSaveATest() {
+        open(backend.url());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        MainActivity activity = controller.configurationChange(landscape).visible().get();
+        Wait.until(() -> activity.findViewById(R.id.startTestBtn) != null);
+        activity.findViewById(R.id.startTestBtn).performClick();
+        Wait.until(() -> text(activity, R.id.statusTxt).equals(activity.getString(R.string.speed_test_done)));
+        assertEquals(1, new SummaryDbHelper(activity).getSummaryReports().size());
+        ((ViewPager) activity.findViewById(R.id.speedTestPager)).setCurrentItem(1);
+        Wait.until(() -> activity.findViewById(R.id.netDownloadTxt) != null);
+        assertEquals(text(activity, R.id.downloadTxt).replace(" ", "\n"), text(activity, R.id.netDownloadTxt));
+        ((ViewPager) activity.findViewById(R.id.speedTestPager)).setCurrentItem(2);
+        Wait.until(() -> activity.findViewById(R.id.networkTypeTxt) != null);
+        assertEquals("WIFI", text(activity, R.id.networkTypeTxt));
     }
 
     @Test

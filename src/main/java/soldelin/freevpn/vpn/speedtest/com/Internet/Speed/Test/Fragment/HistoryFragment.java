@@ -1,6 +1,7 @@
 package soldelin.freevpn.vpn.speedtest.com.Internet.Speed.Test.Fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,12 +23,21 @@ import java.util.ArrayList;
  */
 public class HistoryFragment extends Fragment {
 
-    private final Activity activity;
+    private Activity activity;
     private final ArrayList<SummaryRecord> records = new ArrayList<>();
     private SummaryReportAdapter adapter;
 
+    public HistoryFragment() {
+    }
+
     public HistoryFragment(Activity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package soldelin.freevpn.vpn.speedtest.com.Internet.Speed.Test.Fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,10 +18,19 @@ import soldelin.freevpn.vpn.speedtest.com.Internet.Speed.Test.Utils.NetworkTypeH
  */
 public class NetworkFragment extends Fragment {
 
-    private final Activity activity;
+    private Activity activity;
+
+    public NetworkFragment() {
+    }
 
     public NetworkFragment(Activity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
     }
 
     @Override

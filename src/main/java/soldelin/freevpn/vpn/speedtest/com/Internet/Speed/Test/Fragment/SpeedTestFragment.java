@@ -36,12 +36,21 @@ public class SpeedTestFragment extends Fragment {
     static final int DOWNLOAD_BYTES = 2_000_000;
     static final int UPLOAD_BYTES = 1_000_000;
 
-    private final Activity activity;
+    private Activity activity;
     private Button startButton;
     private TextView pingText, downloadText, uploadText, statusText;
 
+    public SpeedTestFragment() {
+    }
+
     public SpeedTestFragment(Activity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (Activity) context;
     }
 
     @Override
