@@ -35,9 +35,14 @@ public final class TunnelHost implements Closeable {
 
     /** The next connection a reader made. */
     public Socket next() throws InterruptedException {
-        Socket socket = accepted.poll(10, TimeUnit.SECONDS);
+        Socket socket = poll(10000);
         if (socket == null) throw new AssertionError("no reader connected");
         return socket;
+    }
+
+    /** The next connection a reader made within the given milliseconds, or null. */
+    public Socket poll(long millis) throws InterruptedException {
+        return accepted.poll(millis, TimeUnit.MILLISECONDS);
     }
 
     @Override

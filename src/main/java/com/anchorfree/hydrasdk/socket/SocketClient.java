@@ -48,7 +48,7 @@ public class SocketClient {
 
         private SocketReader reader;
         private MessageWriter writer;
-        private boolean running = false;
+        private volatile boolean running = false;
 
         ReaderThread() {
         }
@@ -57,7 +57,7 @@ public class SocketClient {
          * Called from both stopReader and the end of run. Each step checks for null, and closing a
          * closed socket has no effect, so a second call is harmless.
          */
-        private void cleanup() {
+        private synchronized void cleanup() {
             if (writer != null) {
                 writer.quit();
                 writer = null;
@@ -88,12 +88,15 @@ public class SocketClient {
         @Override public final void run() {
             running = true;
 
-            // Each pass reads at most one message, then sleeps five seconds while running.
+            // Each pass reads at most one message, then sleeps five seconds while running. The
+            // socket is opened once, on the first pass that connects, and kept for later passes.
             while (!isInterrupted() && running) {
-                try {
-                    socket = new Socket(host, port);
-                } catch (Throwable e) {
-                    logger.w("failed", e);
+                if (socket == null) {
+                    try {
+                        socket = new Socket(host, port);
+                    } catch (Throwable e) {
+                        logger.w("failed", e);
+                    }
                 }
 
                 if (socket != null) {

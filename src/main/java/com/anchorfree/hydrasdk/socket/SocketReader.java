@@ -2,10 +2,10 @@ package com.anchorfree.hydrasdk.socket;
 
 import com.anchorfree.hydrasdk.logging.Logger;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
-import java.nio.ByteBuffer;
 
 public class SocketReader {
 
@@ -18,15 +18,13 @@ public class SocketReader {
     }
 
     /**
-     * Reads a four-byte big-endian length, so bytes 00 00 01 00 give 256. Returns 0 on
-     * IOException, which callers treat as no message.
+     * Reads a four-byte big-endian length, so bytes 00 00 01 00 give 256, waiting until all four
+     * have arrived. Returns 0 on IOException or end of stream, which callers treat as no message.
      */
     static int readLength(InputStream stream) {
         int msgLength = 0;
         try {
-            byte[] sizeBuf = new byte[4];
-            stream.read(sizeBuf, 0, 4);
-            msgLength = ByteBuffer.wrap(sizeBuf).getInt();
+            msgLength = new DataInputStream(stream).readInt();
         } catch (IOException ioe) {
             logger.w("failed", ioe);
         }

@@ -884,7 +884,6 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                     }
                 }
             }, 2000);
-            scheduleUpdateCheck();
         } catch (Exception e) {
 
         }

@@ -41,7 +41,8 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
 
     private void startRefreshAnimation() {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotate_refresh);
-        // Spins until clearAnimation is called, which happens on success or when retries run out.
+        // Spins until clearAnimation is called, which happens on success, when retries run out or
+        // when a retry finds no network.
         animation.setRepeatCount(Animation.INFINITE);
         refreshButton.startAnimation(animation);
     }
@@ -94,6 +95,8 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
             });
             return;
         }
+        refreshButton.clearAnimation();
+        retryCount = 0;
         AppUtils.showToast(getResources().getString(R.string.no_internet));
     }
 

@@ -42,8 +42,13 @@ public class SocketStateListenerTest {
                 out.write("hello".getBytes(StandardCharsets.UTF_8));
                 out.flush();
                 Wait.until(() -> !messages.isEmpty());
+                out.writeInt(5);
+                out.write("again".getBytes(StandardCharsets.UTF_8));
+                out.flush();
+                Wait.until(() -> messages.size() == 2);
             }
-            assertEquals(List.of("hello"), messages);
+            assertEquals(List.of("hello", "again"), messages);
+            assertNull("later passes reuse the first connection", tunnelHost.poll(300));
             assertNotNull(listener.client.readerThread);
 
             listener.onVpnStateChanged(VPNState.IDLE);
@@ -58,18 +63,25 @@ public class SocketStateListenerTest {
         }
     };
 
-    @Test
-    public void readerTakesABigEndianLengthAndReadsUntilTheSizeArrives() {
-        assertEquals(256, SocketReader.readLength(new ByteArrayInputStream(new byte[]{0, 0, 1, 0})));
-        assertEquals(0, SocketReader.readLength(broken));
-
-        InputStream trickle = new ByteArrayInputStream(new byte[]{1, 2, 3}) {
+    /** A stream whose every read returns at most one byte, as when bytes arrive split. */
+    static InputStream trickle(int... values) {
+        byte[] bytes = new byte[values.length];
+        for (int i = 0; i < values.length; i++) bytes[i] = (byte) values[i];
+        return new ByteArrayInputStream(bytes) {
             @Override
             public synchronized int read(byte[] b, int off, int len) {
                 return super.read(b, off, Math.min(len, 1));
             }
         };
-        assertArrayEquals(new byte[]{1, 2, 3}, SocketReader.readFully(trickle, 3));
+    }
+
+    @Test
+    public void readerTakesABigEndianLengthAndReadsUntilTheSizeArrives() {
+        assertEquals(256, SocketReader.readLength(new ByteArrayInputStream(new byte[]{0, 0, 1, 0})));
+        assertEquals(0, SocketReader.readLength(broken));
+
+        assertEquals(256, SocketReader.readLength(trickle(0, 0, 1, 0)));
+        assertArrayEquals(new byte[]{1, 2, 3}, SocketReader.readFully(trickle(1, 2, 3), 3));
         assertNull(SocketReader.readFully(broken, 3));
     }
 }

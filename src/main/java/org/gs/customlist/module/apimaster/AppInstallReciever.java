@@ -18,8 +18,8 @@ public class AppInstallReciever extends BroadcastReceiver {
             // For a package URI such as "package:com.example.app" this gives "com.example.app".
             String packageName = intent.getData().getEncodedSchemeSpecificPart();
 
-            // Other packages' events go to the install check. The removal branch is reached only
-            // when the package is this app's own.
+            // Other packages' events go to the install check and the removal check of the saved
+            // target package. The last branch handles this app's own removal.
             if (!(packageName.equalsIgnoreCase(context.getPackageName()))) {
 
                 if (action.equalsIgnoreCase("android.intent.action.PACKAGE_ADDED")) {
@@ -36,6 +36,9 @@ public class AppInstallReciever extends BroadcastReceiver {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                } else if (action.equalsIgnoreCase("android.intent.action.PACKAGE_REMOVED")
+                        && packageName.equalsIgnoreCase(SharedPrefs.getPrefString(context, AppConfig.customPackageName))) {
+                    SharedPrefs.setPrefBoolean(context, AppConfig.appInstalled, false);
                 }
 
             } else if (action.equalsIgnoreCase("android.intent.action.PACKAGE_REMOVED")) {

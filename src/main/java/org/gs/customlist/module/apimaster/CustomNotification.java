@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -47,7 +48,10 @@ public class CustomNotification extends Service {
             HttpURLConnection conn = (HttpURLConnection) imageUrl.openConnection();
             conn.setDoInput(true);
             conn.connect();
-            thumbnail = BitmapFactory.decodeStream(conn.getInputStream());
+            InputStream input = conn.getInputStream();
+            thumbnail = BitmapFactory.decodeStream(input);
+            input.close();
+            conn.disconnect();
             return thumbnail;
         } catch (IOException e) {
             e.printStackTrace();

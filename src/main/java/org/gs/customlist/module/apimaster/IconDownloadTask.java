@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 import org.gs.customlist.module.classess.AppConfig;
 import org.gs.customlist.module.classess.SharedPrefs;
@@ -44,6 +45,8 @@ public final class IconDownloadTask extends AsyncTask {
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -57,7 +60,7 @@ public final class IconDownloadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] objects) {
-        String[] args = (String[]) objects;
+        String[] args = Arrays.copyOf(objects, objects.length, String[].class);
         return downloadBitmap(args);
     }
 

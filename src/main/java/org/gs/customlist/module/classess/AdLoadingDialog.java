@@ -50,8 +50,8 @@ public final class AdLoadingDialog
     {
         try
         {
-            // Skipped while the activity is finishing or before show() has created the dialog.
-            if (!activity.isFinishing() && dialog!=null) {
+            // Skipped before show() has created the dialog.
+            if (dialog!=null) {
                 dialog.dismiss();
             }
         }

@@ -12,6 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -53,6 +55,10 @@ public class AdConfigLoaderTest extends AppTestBase {
         Intent started = shadowOf(activity).getNextStartedService();
         assertEquals(CustomNotification.class.getName(), started.getComponent().getClassName());
         assertEquals(backend.url() + "config/icon.png", started.getStringExtra("action"));
+
+        SharedPrefs.setPrefString(activity, AppConfig.saveImage, null);
+        new IconDownloadTask(activity, new Handler(Looper.getMainLooper())).execute(backend.url() + "config/icon.png");
+        Wait.until(() -> SharedPrefs.getPrefString(activity, AppConfig.saveImage) != null);
     }
 
     @Test
@@ -93,6 +99,9 @@ public class AdConfigLoaderTest extends AppTestBase {
         assertFalse(SharedPrefs.getPrefBoolean(app, AppConfig.appInstalled));
         receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:Org.Example.Promoted")));
         assertTrue(SharedPrefs.getPrefBoolean(app, AppConfig.appInstalled));
+        receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.promoted")));
+        assertFalse(SharedPrefs.getPrefBoolean(app, AppConfig.appInstalled));
+        receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.promoted")));
         receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + app.getPackageName())));
         assertFalse(SharedPrefs.getPrefBoolean(app, AppConfig.appInstalled));
     }

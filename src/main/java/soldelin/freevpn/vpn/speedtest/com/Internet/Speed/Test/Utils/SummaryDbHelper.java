@@ -59,6 +59,7 @@ public final class SummaryDbHelper extends SQLiteOpenHelper {
                 summaryReports.add(record);
             }while (cursor.moveToNext());
         }
+        cursor.close();
 
         return summaryReports;
     }
