@@ -1,4 +1,4 @@
-// Stand-in for AdMob (outside code that can't be had here): what its ads share. A load delivers,
+// Stand-in for AdMob (an ad service, which runs here as a plain stand-in): what its ads share. A load delivers,
 // on the main thread, a plain ad built from its unit id; an empty id fails, and so does the next
 // load after a test's own call to failNextLoad().
 package com.google.android.gms.ads;
@@ -14,14 +14,14 @@ public final class StandIn {
     }
 
     /** Posts the outcome of a load: loaded runs for a non-empty id, else failed gets error code 3. */
-    static void load(final String unitId, final Runnable loaded, final a_2 failed) {
+    static void load(final String unitId, final Runnable loaded, final AdListener failed) {
         final boolean fail = failNext || unitId == null || unitId.isEmpty();
         failNext = false;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (!fail) loaded.run();
-                else if (failed != null) failed.a(3);
+                else if (failed != null) failed.onAdFailedToLoad(3);
             }
         });
     }

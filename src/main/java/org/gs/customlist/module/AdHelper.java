@@ -8,6 +8,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
 
 import org.gs.customlist.module.ads.AdManager;
 import org.gs.customlist.module.ads.AdmobBannerLoader;
@@ -119,14 +120,14 @@ public final class AdHelper {
      */
     public void showInterstitial() {
         if (adNetwork == 1) {
-            final com.google.android.gms.ads.h ad = AdManager.getInstance().interstitialAd;
+            final com.google.android.gms.ads.InterstitialAd ad = AdManager.getInstance().interstitialAd;
             if (ad == null || !ad.isLoaded()) return;
-            final com.google.android.gms.ads.a_2 listener = ad.getAdListener();
-            ad.a(new com.google.android.gms.ads.a_2() {
+            final AdListener listener = ad.getAdListener();
+            ad.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    ad.a(listener);
-                    listener.c();
+                public void onAdClosed() {
+                    ad.setAdListener(listener);
+                    listener.onAdClosed();
                     adClosed();
                 }
             });

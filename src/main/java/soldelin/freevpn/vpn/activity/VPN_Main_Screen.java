@@ -53,7 +53,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.AudienceNetworkAds;
-import com.google.android.gms.internal.ads.apx;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -828,7 +828,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                 AudienceNetworkAds.initialize(this);
                 String adsAppId = SharedPrefs.getPrefString(this, AppConfig.googleAdmobAppId);
                 if (adsAppId != null) {
-                    apx.a().a(this, adsAppId);
+                    MobileAds.initialize(this, adsAppId);
                 }
                 if (SharedPrefs.getPrefString(this, AppConfig.googleAd) != null) {
                     adHelper.firstAdUnitId = SharedPrefs.getPrefString(this, AppConfig.googleAd);

@@ -161,7 +161,7 @@ public class MainScreenTest extends AppTestBase {
         VPN_History_Activity history = Robolectric.buildActivity(VPN_History_Activity.class).setup().get();
         idle();
         ViewGroup banner = history.findViewById(R.id.banner_container);
-        assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.e_2);
+        assertTrue(banner.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
     }
 
     static ListView findList(View view) {

@@ -1,4 +1,5 @@
-// Stand-in for AdMob's native media view (outside code that can't be had here): a plain frame.
+// Stand-in for AdMob's native media view (an ad service, which runs here as a plain stand-in): a
+// plain frame.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for AdMob's native ad view (outside code that can't be had here): a frame that holds
-// the asset views it is given and the ad bound to them.
+// Stand-in for AdMob's native ad view (an ad service, which runs here as a plain stand-in): a
+// frame that holds the asset views it is given and the ad bound to them.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 public class UnifiedNativeAdView extends FrameLayout {
     private View headline, body, callToAction, icon, price, starRating, store, advertiser;
     private MediaView media;
-    private i nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +34,7 @@ public class UnifiedNativeAdView extends FrameLayout {
     public View getStoreView() { return store; }
     public View getAdvertiserView() { return advertiser; }
 
-    public void setNativeAd(i ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
         nativeAd = ad;
     }
 }

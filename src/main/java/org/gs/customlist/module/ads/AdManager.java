@@ -2,6 +2,10 @@ package org.gs.customlist.module.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.gs.customlist.module.callbacks.OnDismissCallback;
 import org.gs.customlist.module.classess.AppConfig;
 import org.gs.customlist.module.classess.SharedPrefs;
@@ -11,9 +15,9 @@ import org.gs.customlist.module.classess.SharedPrefs;
  */
 public final class AdManager {
 
-    public com.google.android.gms.ads.h interstitialAd;
+    public InterstitialAd interstitialAd;
     /**
-     * Must be set before loading, because the a(int) override calls it without a null check.
+     * Must be set before loading, because the onAdFailedToLoad override calls it without a null check.
      */
     public OnDismissCallback callback;
 
@@ -28,34 +32,34 @@ public final class AdManager {
     public void loadInterstitial(Context context, String adUnitId) {
         try {
             // Each call replaces the previous instance and its listener.
-            this.interstitialAd = new com.google.android.gms.ads.h(context);
-            this.interstitialAd.a(adUnitId);
-            this.interstitialAd.a(new com.google.android.gms.ads.c_2
-                    .a_2()
-                    .a());
-            this.interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            this.interstitialAd = new InterstitialAd(context);
+            this.interstitialAd.setAdUnitId(adUnitId);
+            this.interstitialAd.loadAd(new AdRequest
+                    .Builder()
+                    .build());
+            this.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     callback.onDismiss();
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     // Reloads only while isAdShowOneTime is false and activeId is 1 (1 is the
                     // default when unset). FacebookInterstitial reloads for activeId 2, so only
                     // one of them refills.
                     if (context != null) {
                         if (!SharedPrefs.getPrefBoolean(context, AppConfig.isAdShowOneTime)) {
                             if (SharedPrefs.getPrefInt(context, AppConfig.activeId, 1) == 1) {
-                                interstitialAd.a(new com.google.android.gms.ads.c_2
-                                        .a_2()
-                                        .a());
+                                interstitialAd.loadAd(new AdRequest
+                                        .Builder()
+                                        .build());
                             }
                         }
                     }

@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
 /**
- * Loads an AdMob banner into the container. On the a(int) callback it tries a Facebook native
+ * Loads an AdMob banner into the container. On onAdFailedToLoad it tries a Facebook native
  * banner with fallbackID.
  */
 public final class AdmobBannerLoader {
@@ -21,18 +26,18 @@ public final class AdmobBannerLoader {
             if (this.activity != null) {
                 if (admobId != null) {
                     if (admobId.length() > 0) {
-                        final com.google.android.gms.ads.e_2 adView= new com.google.android.gms.ads.e_2(activity);
-                        adView.setAdSize(com.google.android.gms.ads.d_2.g);
+                        final AdView adView= new AdView(activity);
+                        adView.setAdSize(AdSize.SMART_BANNER);
                         adView.setAdUnitId(admobId);
-                        // Stays hidden until the listener's a() runs, which replaces the
+                        // Stays hidden until the listener's onAdLoaded runs, which replaces the
                         // container's contents with this view.
                         adView.setVisibility(View.GONE);
 
-                        adView.a(new com.google.android.gms.ads.c_2.a_2()
-                                .a());
-                        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+                        adView.loadAd(new AdRequest.Builder()
+                                .build());
+                        adView.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
+                            public void onAdLoaded() {
                                 container.removeAllViews();
                                 container.addView(adView);
                                 adView.setVisibility(View.VISIBLE);
@@ -40,7 +45,7 @@ public final class AdmobBannerLoader {
                             }
 
                             @Override
-                            public void a(int i) {
+                            public void onAdFailedToLoad(int errorCode) {
                                 try {
                                     if (activity != null) {
                                         // Passing a null fallback stops the chain after one step.

@@ -8,10 +8,14 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.i;
-import com.google.android.gms.ads.j;
 
 import org.gs.customlist.module.classess.AppConfig;
 import org.gs.customlist.module.classess.SharedPrefs;
@@ -23,7 +27,7 @@ import org.gs.customlist.module.classess.SharedPrefs;
 public final class NativeAdLoader {
 
     Activity activity;
-    i nativeAd;
+    UnifiedNativeAd nativeAd;
 
     public NativeAdLoader(Activity _activity) {
         this.activity = _activity;
@@ -39,16 +43,16 @@ public final class NativeAdLoader {
                 return;
             }
 
-            com.google.android.gms.ads.b_2.a_2 builder = new com.google.android.gms.ads.b_2.a_2(activity, mainMobileId);
+            AdLoader.Builder builder = new AdLoader.Builder(activity, mainMobileId);
 
-            builder.a(new i.a_2() {
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a(i ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
 
-                    // The previous ad goes through k() before the field is overwritten, so the
+                    // The previous ad is destroyed before the field is overwritten, so the
                     // field only ever holds the latest ad.
                     if (nativeAd != null) {
-                        nativeAd.k();
+                        nativeAd.destroy();
                     }
 
                     nativeAd = ad;
@@ -66,57 +70,57 @@ public final class NativeAdLoader {
                     adView.setStoreView(adView.findViewById(org.gs.customlist.R.id.ad_store));
                     adView.setAdvertiserView(adView.findViewById(org.gs.customlist.R.id.ad_advertiser));
 
-                    ((TextView) adView.getHeadlineView()).setText(ad.a());
+                    ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
 
                     // Optional assets: a missing body, call to action, price, store, rating or
                     // advertiser is made INVISIBLE so the layout keeps its space. A missing icon
                     // is made GONE.
-                    if (ad.c() == null) {
+                    if (ad.getBody() == null) {
                         adView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getBodyView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getBodyView()).setText(ad.c());
+                        ((TextView) adView.getBodyView()).setText(ad.getBody());
                     }
 
-                    if (ad.e() == null) {
+                    if (ad.getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getCallToActionView().setVisibility(View.VISIBLE);
-                        ((Button) adView.getCallToActionView()).setText(ad.e());
+                        ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
                     }
 
-                    if (ad.d() == null) {
+                    if (ad.getIcon() == null) {
                         adView.getIconView().setVisibility(View.GONE);
                     } else {
-                        ((ImageView) adView.getIconView()).setImageDrawable(ad.d().a());
+                        ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
                         adView.getIconView().setVisibility(View.VISIBLE);
                     }
 
-                    if (ad.i() == null) {
+                    if (ad.getPrice() == null) {
                         adView.getPriceView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getPriceView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getPriceView()).setText(ad.i());
+                        ((TextView) adView.getPriceView()).setText(ad.getPrice());
                     }
 
-                    if (ad.h() == null) {
+                    if (ad.getStore() == null) {
                         adView.getStoreView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getStoreView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getStoreView()).setText(ad.h());
+                        ((TextView) adView.getStoreView()).setText(ad.getStore());
                     }
 
-                    if (ad.g() == null) {
+                    if (ad.getStarRating() == null) {
                         adView.getStarRatingView().setVisibility(View.INVISIBLE);
                     } else {
-                        ((RatingBar) adView.getStarRatingView()).setRating(ad.g().floatValue());
+                        ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
                         adView.getStarRatingView().setVisibility(View.VISIBLE);
                     }
 
-                    if (ad.f() == null) {
+                    if (ad.getAdvertiser() == null) {
                         adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                     } else {
-                        ((TextView) adView.getAdvertiserView()).setText(ad.f());
+                        ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
                         adView.getAdvertiserView().setVisibility(View.VISIBLE);
                     }
 
@@ -133,19 +137,14 @@ public final class NativeAdLoader {
 
             // Video options are built first because they have to be placed in the ad options
             // before the loader is built.
-            j.a_2 videoBuilder = new j.a_2();
-            videoBuilder.a = true;
-            j videoOptions = videoBuilder.a();
+            VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
-            com.google.android.gms.ads.formats.c_2.a_2 ADOPTIONbUILDER = new com.google.android.gms.ads.formats.c_2.a_2();
-            ADOPTIONbUILDER.d = videoOptions;
+            builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
-            builder.a(ADOPTIONbUILDER.a());
-
-            // The failure listener has to be set before a() builds the loader.
-            com.google.android.gms.ads.b_2 adLoader = builder.a(new com.google.android.gms.ads.a_2() {
+            // The failure listener has to be set before build() builds the loader.
+            AdLoader adLoader = builder.withAdListener(new AdListener() {
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
 
                     // Fall back to the secondary ad source when loading fails
                     if (activity != null && mainFacebookId != null && mainFacebookId.length() > 0) {
@@ -155,12 +154,12 @@ public final class NativeAdLoader {
                     }
                 }
 
-            }).a();
+            }).build();
 
             // Each loadAd call sends exactly one request. Any exception during setup ends the call
             // with no ad and no fallback.
-            com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-            adLoader.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adLoader.loadAd(adRequest);
         } catch (Exception e) {
         }
     }

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.StandIn;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import org.gs.customlist.R;
@@ -50,7 +50,7 @@ public class AdLoadersTest {
         RelativeLayout admob = container();
         new AdmobBannerLoader(activity).loadAdmobBanner("admob-banner", "fb-banner", admob);
         idle();
-        assertTrue(admob.getChildAt(0) instanceof e_2);
+        assertTrue(admob.getChildAt(0) instanceof AdView);
         assertEquals(View.VISIBLE, admob.getChildAt(0).getVisibility());
 
         RelativeLayout fallback = container();
@@ -63,7 +63,7 @@ public class AdLoadersTest {
         AdSettings.failNextLoad();
         new FacebookBannerAd(activity).loadBannerAd("admob-banner", "fb-banner", facebook);
         idle();
-        assertTrue(facebook.getChildAt(0) instanceof e_2);
+        assertTrue(facebook.getChildAt(0) instanceof AdView);
     }
 
     @Test

@@ -1,20 +1,20 @@
-// Stand-in for AdMob's banner view (outside code that can't be had here): a loaded banner shows
-// a plain text built from its unit id.
+// Stand-in for AdMob's banner view (an ad service, which runs here as a plain stand-in): a loaded
+// banner shows a plain text built from its unit id.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class e_2 extends FrameLayout {
+public class AdView extends FrameLayout {
     private String unitId;
-    private a_2 listener;
+    private AdListener listener;
 
-    public e_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(d_2 size) {
+    public void setAdSize(AdSize size) {
         setMinimumHeight((int) (size.heightDp * getResources().getDisplayMetrics().density));
     }
 
@@ -22,11 +22,11 @@ public class e_2 extends FrameLayout {
         this.unitId = unitId;
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         StandIn.load(unitId, new Runnable() {
             @Override
             public void run() {
@@ -34,12 +34,12 @@ public class e_2 extends FrameLayout {
                 text.setText("Ad " + unitId);
                 removeAllViews();
                 addView(text);
-                if (listener != null) listener.a();
+                if (listener != null) listener.onAdLoaded();
             }
-        }, new a_2() {
+        }, new AdListener() {
             @Override
-            public void a(int errorCode) {
-                if (listener != null) listener.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                if (listener != null) listener.onAdFailedToLoad(errorCode);
             }
         });
     }

@@ -1,45 +1,45 @@
-// Stand-in for AdMob's interstitial ad (outside code that can't be had here): a loaded ad shows
-// as a plain dialog built from its unit id; closing the dialog reports c() to the listener.
+// Stand-in for AdMob's interstitial ad (an ad service, which runs here as a plain stand-in): a
+// loaded ad shows as a plain dialog built from its unit id; closing it reports onAdClosed().
 package com.google.android.gms.ads;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class h {
+public class InterstitialAd {
     private final Context context;
     private String unitId;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
         this.unitId = unitId;
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public a_2 getAdListener() {
+    public AdListener getAdListener() {
         return listener;
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         loaded = false;
         StandIn.load(unitId, new Runnable() {
             @Override
             public void run() {
                 loaded = true;
-                if (listener != null) listener.a();
+                if (listener != null) listener.onAdLoaded();
             }
-        }, new a_2() {
+        }, new AdListener() {
             @Override
-            public void a(int errorCode) {
-                if (listener != null) listener.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                if (listener != null) listener.onAdFailedToLoad(errorCode);
             }
         });
     }
@@ -54,7 +54,7 @@ public class h {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        if (listener != null) listener.c();
+                        if (listener != null) listener.onAdClosed();
                     }
                 }).show();
     }
