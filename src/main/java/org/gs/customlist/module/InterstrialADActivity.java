@@ -76,11 +76,10 @@ public class InterstrialADActivity extends AppCompatActivity {
         installLayout.setOnClickListener(view -> {
             // packageName is read at click time. Without it the tap does nothing. The referrer
             // parameter tags the visit as coming from customAd.
-            String str = packageName;
-            if (str != null) {
-                String str1 = "https://play.google.com/store/apps/details?referrer=utm_source%3DcustomAd&id=" + str;
-                Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(str1));
+            if (packageName != null) {
+                String storeUrl = "https://play.google.com/store/apps/details?referrer=utm_source%3DcustomAd&id=" + packageName;
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(storeUrl));
                 startActivity(intent);
             }
         });

@@ -47,7 +47,7 @@ public final class RateDialogHelper {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
             builder.setTitle(R.string.rate_me_title).setMessage(R.string.rate_me_message).setPositiveButton(R.string.rate_me_positive_btn, (dialog, which) -> {
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName())));
                 // Both this button and the next set isrategiven, so later calls go straight home.
                 // The third button does not, so the dialog returns on the next call.
                 prefs.edit().putBoolean("isrategiven", true).commit();

@@ -125,63 +125,63 @@ public final class AdConfigLoader {
                 // wins. If none match, the stored prefs keep their earlier values.
                 for (int i = 0; i < responseData.getInfo().size(); i++) {
                     // Only the entry for this package and installed version code applies.
-                    boolean bool = ((ResponseData.InfoBean) responseData.getInfo().get(i)).getPackage_name().equalsIgnoreCase(AdConfigLoader.this.activity.getPackageName())
-                            && AdConfigLoader.this.getVersionCode() == Integer.parseInt(((ResponseData.InfoBean) responseData.getInfo().get(i)).getVersion_code());
+                    boolean bool = responseData.getInfo().get(i).getPackage_name().equalsIgnoreCase(AdConfigLoader.this.activity.getPackageName())
+                            && AdConfigLoader.this.getVersionCode() == Integer.parseInt(responseData.getInfo().get(i).getVersion_code());
                     if (bool) {
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.packageName, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getPackage_name());
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.packageName, responseData.getInfo().get(i).getPackage_name());
                         // Each parseInt throws on a null or non-numeric field. Prefs written
                         // earlier in this block stay written, and the later ones keep their old
                         // values.
-                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.activeId, Integer.parseInt(((ResponseData.InfoBean) responseData.getInfo().get(i)).getActive_ad()));
-                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.activeBannerAd, Integer.parseInt(((ResponseData.InfoBean) responseData.getInfo().get(i)).getActive_banner_ad()));
-                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.isFbBannerAdShow, Integer.parseInt(((ResponseData.InfoBean) responseData.getInfo().get(i)).getIs_fb_bannerad_show()));
-                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.randomNo, Integer.parseInt(((ResponseData.InfoBean) responseData.getInfo().get(i)).getRandom_no()));
-                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.firstPafeFbAdIdRandomNo, Integer.parseInt(((ResponseData.InfoBean) responseData.getInfo().get(i)).getFb_advance_native_skippos()));
-                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.firstPafeFbAdDuration, Integer.parseInt(((ResponseData.InfoBean) responseData.getInfo().get(i)).getFirstpage_fb_duration()));
+                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.activeId, Integer.parseInt(responseData.getInfo().get(i).getActive_ad()));
+                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.activeBannerAd, Integer.parseInt(responseData.getInfo().get(i).getActive_banner_ad()));
+                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.isFbBannerAdShow, Integer.parseInt(responseData.getInfo().get(i).getIs_fb_bannerad_show()));
+                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.randomNo, Integer.parseInt(responseData.getInfo().get(i).getRandom_no()));
+                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.firstPafeFbAdIdRandomNo, Integer.parseInt(responseData.getInfo().get(i).getFb_advance_native_skippos()));
+                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.firstPafeFbAdDuration, Integer.parseInt(responseData.getInfo().get(i).getFirstpage_fb_duration()));
                         // Boolean.parseBoolean yields true only for "true" in any case. Null or
                         // any other text gives false.
-                        SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isAdShowOneTime, Boolean.parseBoolean(((ResponseData.InfoBean) responseData.getInfo().get(i)).getIsAdshowOneTime()));
-                        SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isAppLiveOnPlayStore, Boolean.parseBoolean(((ResponseData.InfoBean) responseData.getInfo().get(i)).getIs_live()));
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.googleAd, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getGoogle_ad_interestial());
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.googleBanner, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getGoogle_banner());
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.fbAd, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getFb_ad_interestial());
-                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.fbAdInsideDuration, Integer.parseInt(((ResponseData.InfoBean) responseData.getInfo().get(i)).getFb_ad_interestial_duration()));
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.firstPafeFbAdId, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getFb_advance_native_adid());
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.fbNativeBanner, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getFb_nativebanner());
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.customAdUrl, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getCustom_adurl());
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.newAppsUrl, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getNew_url());
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.customPackageName, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getCustomad_pkg());
+                        SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isAdShowOneTime, Boolean.parseBoolean(responseData.getInfo().get(i).getIsAdshowOneTime()));
+                        SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isAppLiveOnPlayStore, Boolean.parseBoolean(responseData.getInfo().get(i).getIs_live()));
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.googleAd, responseData.getInfo().get(i).getGoogle_ad_interestial());
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.googleBanner, responseData.getInfo().get(i).getGoogle_banner());
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.fbAd, responseData.getInfo().get(i).getFb_ad_interestial());
+                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.fbAdInsideDuration, Integer.parseInt(responseData.getInfo().get(i).getFb_ad_interestial_duration()));
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.firstPafeFbAdId, responseData.getInfo().get(i).getFb_advance_native_adid());
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.fbNativeBanner, responseData.getInfo().get(i).getFb_nativebanner());
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.customAdUrl, responseData.getInfo().get(i).getCustom_adurl());
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.newAppsUrl, responseData.getInfo().get(i).getNew_url());
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.customPackageName, responseData.getInfo().get(i).getCustomad_pkg());
 
-                        SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.customAdIsShow, Boolean.parseBoolean(((ResponseData.InfoBean) responseData.getInfo().get(i)).getCust_isshow()));
+                        SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.customAdIsShow, Boolean.parseBoolean(responseData.getInfo().get(i).getCust_isshow()));
 
                         // Only matching entries reach here, so this always equals the installed
                         // version code.
-                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.versionCode, Integer.parseInt(((ResponseData.InfoBean) responseData.getInfo().get(i)).getVersion_code()));
-                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.newVersionCode, Integer.parseInt(((ResponseData.InfoBean) responseData.getInfo().get(i)).getNew_version_code()));
-                        SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isUpdate, Boolean.parseBoolean(((ResponseData.InfoBean) responseData.getInfo().get(i)).getIs_update()));
-                        SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isForcefully, Boolean.parseBoolean(((ResponseData.InfoBean) responseData.getInfo().get(i)).getIs_forcefully()));
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.updateMessage, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getMessage());
+                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.versionCode, Integer.parseInt(responseData.getInfo().get(i).getVersion_code()));
+                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.newVersionCode, Integer.parseInt(responseData.getInfo().get(i).getNew_version_code()));
+                        SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isUpdate, Boolean.parseBoolean(responseData.getInfo().get(i).getIs_update()));
+                        SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isForcefully, Boolean.parseBoolean(responseData.getInfo().get(i).getIs_forcefully()));
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.updateMessage, responseData.getInfo().get(i).getMessage());
 
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.googleAdmobAppId, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getGoogle_native_appid());
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.googleAdmobNativeAdId, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getGoogle_native_adid());
-                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.isActiveNativeAdvance, Integer.parseInt(((ResponseData.InfoBean) responseData.getInfo().get(i)).getIs_nativeadvance_active()));
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.googleAdmobAppId, responseData.getInfo().get(i).getGoogle_native_appid());
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.googleAdmobNativeAdId, responseData.getInfo().get(i).getGoogle_native_adid());
+                        SharedPrefs.setPrefInt(AdConfigLoader.this.activity, AppConfig.isActiveNativeAdvance, Integer.parseInt(responseData.getInfo().get(i).getIs_nativeadvance_active()));
 
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppName, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getNotiappname());
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppDesc, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getNotidesc());
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppUrl, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getNotiurl());
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppPackageName, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getNotipkg());
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppName, responseData.getInfo().get(i).getNotiappname());
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppDesc, responseData.getInfo().get(i).getNotidesc());
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppUrl, responseData.getInfo().get(i).getNotiurl());
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppPackageName, responseData.getInfo().get(i).getNotipkg());
                         AdConfigLoader.this.activity.startService(new Intent(AdConfigLoader.this.activity, CustomNotification.class)
                                 .putExtra("action", SharedPrefs.getPrefString(AdConfigLoader.this.activity, AppConfig.notificationAppUrl)));
 
-                        SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isRateDialogShow, Boolean.parseBoolean(((ResponseData.InfoBean) responseData.getInfo().get(i)).getIs_rate_dialog_show()));
-                        SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isExitAdShow, Boolean.parseBoolean(((ResponseData.InfoBean) responseData.getInfo().get(i)).getIs_exit_ad_show()));
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.exitAdLink, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getExit_ad_link());
-                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.exitAdTitle, ((ResponseData.InfoBean) responseData.getInfo().get(i)).getExit_ad_title());
+                        SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isRateDialogShow, Boolean.parseBoolean(responseData.getInfo().get(i).getIs_rate_dialog_show()));
+                        SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isExitAdShow, Boolean.parseBoolean(responseData.getInfo().get(i).getIs_exit_ad_show()));
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.exitAdLink, responseData.getInfo().get(i).getExit_ad_link());
+                        SharedPrefs.setPrefString(AdConfigLoader.this.activity, AppConfig.exitAdTitle, responseData.getInfo().get(i).getExit_ad_title());
 
 
                         // These lookups sit outside the inner try, so their exceptions go to the
                         // outer catch without setting isDownloadComplete.
-                        String customAdPackage =((ResponseData.InfoBean) responseData.getInfo().get(i)).getCustomad_pkg();
+                        String customAdPackage =responseData.getInfo().get(i).getCustomad_pkg();
                         Intent intent=AdConfigLoader.this.activity.getPackageManager().getLaunchIntentForPackage(customAdPackage);
                         // From here on, bool means that the custom ad package has a launch intent
                         // on this device.
@@ -197,7 +197,7 @@ public final class AdConfigLoader {
                             // Any failure while starting the download marks it complete with no
                             // image, so code waiting on isDownloadComplete is not left waiting.
                             try{
-                            if(((ResponseData.InfoBean) responseData.getInfo().get(i)).getCustom_adurl() != null && ((ResponseData.InfoBean) responseData.getInfo().get(i)).getCustom_adurl().length()>0){
+                            if(responseData.getInfo().get(i).getCustom_adurl() != null && responseData.getInfo().get(i).getCustom_adurl().length()>0){
                                 // The callback runs on the looper of the thread that created the
                                 // Handler. The flag is set before BitmapPreloader starts.
                                 android.os.Handler.Callback callback = new android.os.Handler.Callback() {
@@ -205,7 +205,7 @@ public final class AdConfigLoader {
                                     public boolean handleMessage(Message msg) {
                                         SharedPrefs.setPrefBoolean(AdConfigLoader.this.activity, AppConfig.isDownloadComplete, true);
                                         BitmapPreloader bitmapPreloader = new BitmapPreloader(AdConfigLoader.this.activity);
-                                        bitmapPreloader.execute(new Void[0]);
+                                        bitmapPreloader.execute();
                                         // Returning false lets the Handler also pass the message
                                         // to its own handleMessage.
                                         return false;
@@ -213,7 +213,7 @@ public final class AdConfigLoader {
                                 };
                                 android.os.Handler handler = new android.os.Handler(callback);
                                 IconDownloadTask iconDownloadTask = new IconDownloadTask(AdConfigLoader.this.activity, handler);
-                                iconDownloadTask.execute(new String[]{((ResponseData.InfoBean) responseData.getInfo().get(i)).getCustom_adurl()});
+                                iconDownloadTask.execute(responseData.getInfo().get(i).getCustom_adurl());
                             }else{
                                 // With no image URL there is nothing to fetch, so the download
                                 // counts as complete and no image is saved.

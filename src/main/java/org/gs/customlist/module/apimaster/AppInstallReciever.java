@@ -22,7 +22,7 @@ public class AppInstallReciever extends BroadcastReceiver {
             // target package. The last branch handles this app's own removal.
             if (!(packageName.equalsIgnoreCase(context.getPackageName()))) {
 
-                if (action.equalsIgnoreCase("android.intent.action.PACKAGE_ADDED")) {
+                if (action.equalsIgnoreCase(Intent.ACTION_PACKAGE_ADDED)) {
 
                     try {
                         String savedPackageName = SharedPrefs.getPrefString(context, AppConfig.customPackageName);
@@ -36,12 +36,12 @@ public class AppInstallReciever extends BroadcastReceiver {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                } else if (action.equalsIgnoreCase("android.intent.action.PACKAGE_REMOVED")
+                } else if (action.equalsIgnoreCase(Intent.ACTION_PACKAGE_REMOVED)
                         && packageName.equalsIgnoreCase(SharedPrefs.getPrefString(context, AppConfig.customPackageName))) {
                     SharedPrefs.setPrefBoolean(context, AppConfig.appInstalled, false);
                 }
 
-            } else if (action.equalsIgnoreCase("android.intent.action.PACKAGE_REMOVED")) {
+            } else if (action.equalsIgnoreCase(Intent.ACTION_PACKAGE_REMOVED)) {
                 SharedPrefs.setPrefBoolean(context, AppConfig.appInstalled, false);
             }
 
