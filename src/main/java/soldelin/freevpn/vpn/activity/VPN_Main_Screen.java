@@ -462,7 +462,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
 
     public void openRatePage() {
         try {
-            Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=soldelin.freevpn.vpn"));
+            Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=soldelin.freevpn.vpn"));
             startActivity(viewIntent);
         } catch (Exception ignored) {
         }
@@ -671,7 +671,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                                     TextView exitButton = (TextView) adHelper.exitDialog.findViewById(org.gs.customlist.R.id.btnExit);
                                     if (BitmapPreloader.preloadedBitmap != null) {
                                         BitmapDrawable drawable = new BitmapDrawable(adHelper.context.getResources(), BitmapPreloader.preloadedBitmap);
-                                        if (Build.VERSION.SDK_INT >= 16) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                             installLayout.setBackground(drawable);
                                         } else {
                                             installLayout.setBackgroundDrawable(drawable);

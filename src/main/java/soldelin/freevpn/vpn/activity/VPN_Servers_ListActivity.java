@@ -55,20 +55,19 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
             startRefreshAnimation();
             d_2.a(new com.anchorfree.hydrasdk.api.a_2() {
                 @Override
-                public final void a(ApiRequest apiRequest, Object obj) {
+                public final void a(ApiRequest apiRequest, Object result) {
                     // The success result is cast to a Country list and copied into the shared
                     // list, replacing its old contents.
-                    List<Country> d = (List<Country>) obj;
+                    List<Country> loaded = (List<Country>) result;
                     countries.clear();
-                    for (int i = 0; i < d.size(); i++) {
-                        countries.add(d.get(i));
+                    for (int i = 0; i < loaded.size(); i++) {
+                        countries.add(loaded.get(i));
                     }
                     // Sorted by country code ignoring case, e.g. "de" before "US".
                     // compareToIgnoreCase is called on each code, so every code must be non-null.
-                    Collections.sort(countries, new Comparator() {
-                        public final int compare(Object obj, Object obj2) {
-                            Country country = (Country) obj;
-                            return country.getCountry().compareToIgnoreCase(((Country) obj2).getCountry());
+                    Collections.sort(countries, new Comparator<Country>() {
+                        public final int compare(Country country, Country other) {
+                            return country.getCountry().compareToIgnoreCase(other.getCountry());
                         }
                     });
 

@@ -73,12 +73,12 @@ public final class CountryAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
         CountryViewHolder countryViewHolder = (CountryViewHolder) viewHolder;
         Country country = this.countries.get(i);
-        String country2 = this.countries.get(i).getCountry();
-        AppUtils.loadCountryFlag(this.activity, country2, countryViewHolder.flagView);
+        String countryCode = this.countries.get(i).getCountry();
+        AppUtils.loadCountryFlag(this.activity, countryCode, countryViewHolder.flagView);
         // An entry with a null country code is the fastest-server choice: it gets a fixed label,
         // and the network icon is hidden but still takes space.
         if (country.getCountry() != null) {
-            countryViewHolder.countryNameView.setText(AppUtils.getCountryName(country2));
+            countryViewHolder.countryNameView.setText(AppUtils.getCountryName(countryCode));
             countryViewHolder.networkView.setVisibility(View.VISIBLE);
         } else {
             countryViewHolder.countryNameView.setText("Select the fastest server");

@@ -45,57 +45,56 @@ public final class HistoryAdapter extends BaseAdapter {
 
     @Override
     public final long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
         // Newest entries are shown first
-        int length = (this.history.length() - 1) - i;
+        int index = (this.history.length() - 1) - i;
         HistoryViewHolder historyViewHolder;
-        View inflate;
+        View row;
         if (view == null) {
             historyViewHolder = new HistoryViewHolder();
-            inflate = LayoutInflater.from(this.context).inflate(R.layout.history_item, viewGroup, false);
-            historyViewHolder.flagView = (ImageView) inflate.findViewById(R.id.imgFlag);
-            historyViewHolder.countryNameView = (TextView) inflate.findViewById(R.id.txtCountryName);
-            historyViewHolder.ipAddressView = (TextView) inflate.findViewById(R.id.txtIpAddress);
-            historyViewHolder.dateTimeView = (TextView) inflate.findViewById(R.id.txtDateAndTime);
-            inflate.setTag(historyViewHolder);
+            row = LayoutInflater.from(this.context).inflate(R.layout.history_item, viewGroup, false);
+            historyViewHolder.flagView = (ImageView) row.findViewById(R.id.imgFlag);
+            historyViewHolder.countryNameView = (TextView) row.findViewById(R.id.txtCountryName);
+            historyViewHolder.ipAddressView = (TextView) row.findViewById(R.id.txtIpAddress);
+            historyViewHolder.dateTimeView = (TextView) row.findViewById(R.id.txtDateAndTime);
+            row.setTag(historyViewHolder);
         } else {
             // Recycled rows carry the holder that was set as their tag when first inflated.
-            HistoryViewHolder historyViewHolder2 = (HistoryViewHolder) view.getTag();
-            inflate = view;
-            historyViewHolder = historyViewHolder2;
+            historyViewHolder = (HistoryViewHolder) view.getTag();
+            row = view;
         }
         try {
             // Entries are read at the reversed index. For example, with 5 entries row 0 shows
             // entry 4 and row 4 shows entry 0.
-            historyViewHolder.countryNameView.setText(this.history.getJSONObject(length).getString("countryName"));
-            AppUtils.loadCountryFlag(this.context, this.history.getJSONObject(length).getString("countryCode"), historyViewHolder.flagView);
-            historyViewHolder.ipAddressView.setText(this.history.getJSONObject(length).getString("ipAddress"));
-            long anInt = this.history.getJSONObject(length).getLong("connectedTime");
-            long anInt2 = this.history.getJSONObject(length).getLong("disconnectedTime");
-            // A zero disconnectedTime hides the time range (8 is View.GONE). Otherwise the range
-            // is shown (0 is View.VISIBLE) as "start to end" in the format above.
-            if (anInt2 == 0) {
-                historyViewHolder.dateTimeView.setVisibility(8);
+            historyViewHolder.countryNameView.setText(this.history.getJSONObject(index).getString("countryName"));
+            AppUtils.loadCountryFlag(this.context, this.history.getJSONObject(index).getString("countryCode"), historyViewHolder.flagView);
+            historyViewHolder.ipAddressView.setText(this.history.getJSONObject(index).getString("ipAddress"));
+            long connectedTime = this.history.getJSONObject(index).getLong("connectedTime");
+            long disconnectedTime = this.history.getJSONObject(index).getLong("disconnectedTime");
+            // A zero disconnectedTime hides the time range. Otherwise the range is shown as
+            // "start to end" in the format above.
+            if (disconnectedTime == 0) {
+                historyViewHolder.dateTimeView.setVisibility(View.GONE);
             } else {
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(anInt);
-                Calendar calendar2 = Calendar.getInstance();
-                calendar2.setTimeInMillis(anInt2);
-                String format = this.dateFormat.format(calendar.getTime());
-                String format2 = this.dateFormat.format(calendar2.getTime());
-                historyViewHolder.dateTimeView.setText(format + " to " + format2);
-                historyViewHolder.dateTimeView.setVisibility(0);
+                Calendar connectedCalendar = Calendar.getInstance();
+                connectedCalendar.setTimeInMillis(connectedTime);
+                Calendar disconnectedCalendar = Calendar.getInstance();
+                disconnectedCalendar.setTimeInMillis(disconnectedTime);
+                String start = this.dateFormat.format(connectedCalendar.getTime());
+                String end = this.dateFormat.format(disconnectedCalendar.getTime());
+                historyViewHolder.dateTimeView.setText(start + " to " + end);
+                historyViewHolder.dateTimeView.setVisibility(View.VISIBLE);
             }
-        } catch (JSONException jSONException) {
+        } catch (JSONException e) {
             // A missing or mistyped key stops filling at that field, and the row is still
             // returned.
-            jSONException.printStackTrace();
+            e.printStackTrace();
         }
-        return inflate;
+        return row;
     }
 
     final class HistoryViewHolder {
