@@ -259,8 +259,8 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.nointernet_dialog);
-            TextView oky =  dialog.findViewById(R.id.enable);
-            oky.setOnClickListener(new View.OnClickListener() {
+            TextView enableButton =  dialog.findViewById(R.id.enable);
+            enableButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
@@ -582,12 +582,12 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                             connectingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             connectingDialog.setCancelable(false);
                             connectingDialog.setContentView(R.layout.vpn_connection_dialog);
-                            ImageView profilePic = (ImageView) connectingDialog.findViewById(R.id.imageview);
+                            ImageView worldImage = (ImageView) connectingDialog.findViewById(R.id.imageview);
                             Glide.with(VPN_Main_Screen.this)
                                     .applyDefaultRequestOptions(new RequestOptions()
                                             .diskCacheStrategy(DiskCacheStrategy.NONE))
                                     .load(R.drawable.world)
-                                    .into(profilePic);
+                                    .into(worldImage);
                             connectingDialog.show();
                         } catch (Exception ignored) {
 
@@ -752,12 +752,12 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
                                     connectingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     connectingDialog.setCancelable(false);
                                     connectingDialog.setContentView(R.layout.vpn_connection_dialog);
-                                    ImageView profilePic = (ImageView) connectingDialog.findViewById(R.id.imageview);
+                                    ImageView worldImage = (ImageView) connectingDialog.findViewById(R.id.imageview);
                                     Glide.with(VPN_Main_Screen.this)
                                             .applyDefaultRequestOptions(new RequestOptions()
                                                     .diskCacheStrategy(DiskCacheStrategy.NONE))
                                             .load(R.drawable.world)
-                                            .into(profilePic);
+                                            .into(worldImage);
                                     connectingDialog.show();
                                 } catch (Exception ignored) {
 
