@@ -28,10 +28,10 @@ public final class IconDownloadTask extends AsyncTask {
     private Handler handler;
 
 
-    public IconDownloadTask(Activity mActivity, Handler paramhandler) {
+    public IconDownloadTask(Activity activity, Handler handler) {
 
-        activity = mActivity;
-        handler = paramhandler;
+        this.activity = activity;
+        this.handler = handler;
 
     }
 
