@@ -18,19 +18,17 @@ public final class AdLoader {
         StandIn.load(builder.unitId, new Runnable() {
             @Override
             public void run() {
-                builder.nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(builder.context, builder.unitId));
+                builder.nativeListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd(builder.unitId));
             }
         }, builder.adListener);
     }
 
     public static final class Builder {
-        final Context context;
         final String unitId;
         UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeListener;
         AdListener adListener;
 
         public Builder(Context context, String unitId) {
-            this.context = context;
             this.unitId = unitId;
         }
 

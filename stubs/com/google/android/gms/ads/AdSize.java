@@ -2,13 +2,11 @@
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
+    public static final AdSize SMART_BANNER = new AdSize(50);
 
-    final int widthDp;
     final int heightDp;
 
-    AdSize(int widthDp, int heightDp) {
-        this.widthDp = widthDp;
+    AdSize(int heightDp) {
         this.heightDp = heightDp;
     }
 }

@@ -2,14 +2,10 @@
 // plain ad built from its unit id.
 package com.google.android.gms.ads.formats;
 
-import android.content.Context;
-
 public final class UnifiedNativeAd {
-    private final Context context;
     private final String unitId;
 
-    public UnifiedNativeAd(Context context, String unitId) {
-        this.context = context;
+    public UnifiedNativeAd(String unitId) {
         this.unitId = unitId;
     }
 
